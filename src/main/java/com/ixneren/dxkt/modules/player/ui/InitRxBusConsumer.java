@@ -1,0 +1,26 @@
+package com.ixneren.dxkt.modules.player.ui;
+
+import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Hands each PlayVideoBean to the fragment's _lambda$initRxBusEvent$3. An item of any other type
+ * fails the cast and throws.
+ */
+final class InitRxBusConsumer implements Consumer {
+    private final SectionMediaPlayFragment fragment;
+
+    private InitRxBusConsumer(SectionMediaPlayFragment sectionMediaPlayFragment) {
+        this.fragment = sectionMediaPlayFragment;
+    }
+
+    public static Consumer lambdaFactory$(SectionMediaPlayFragment sectionMediaPlayFragment) {
+        return new InitRxBusConsumer(sectionMediaPlayFragment);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        SectionMediaPlayFragment._lambda$initRxBusEvent$3(this.fragment, (PlayVideoBean) obj);
+    }
+}

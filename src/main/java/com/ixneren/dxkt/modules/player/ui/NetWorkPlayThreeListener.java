@@ -1,0 +1,24 @@
+package com.ixneren.dxkt.modules.player.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Each factory call makes a new listener bound to the given fragment. A click is forwarded to
+ * _lambda$netWorkPlay$9.
+ */
+final class NetWorkPlayThreeListener implements DialogInterface.OnClickListener {
+    private final SectionMediaPlayFragment fragment;
+
+    private NetWorkPlayThreeListener(SectionMediaPlayFragment sectionMediaPlayFragment) {
+        this.fragment = sectionMediaPlayFragment;
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory$(SectionMediaPlayFragment sectionMediaPlayFragment) {
+        return new NetWorkPlayThreeListener(sectionMediaPlayFragment);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        SectionMediaPlayFragment._lambda$netWorkPlay$9(this.fragment, dialogInterface, i);
+    }
+}
