@@ -105,9 +105,9 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
                 DoProblemsActivity activity = (DoProblemsActivity) getActivity();
                 // The answer and the time are stored as strings. Position 2 becomes "2", and the
                 // time is epoch milliseconds.
-                activity.recordList.get(clozeOptionsUserBean.getI()).get(clozeOptionsUserBean.getJ()).get(clozeOptionsUserBean.getK()).setAnswer(clozeOptionsUserBean.getPosition() + "");
+                ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) activity.recordList.get(clozeOptionsUserBean.getI()).get(clozeOptionsUserBean.getJ())).get(clozeOptionsUserBean.getK()).setAnswer(clozeOptionsUserBean.getPosition() + "");
                 DoProblemsActivity activity1 = (DoProblemsActivity) getActivity();
-                activity1.recordList.get(clozeOptionsUserBean.getI()).get(clozeOptionsUserBean.getJ()).get(clozeOptionsUserBean.getK()).setTime(System.currentTimeMillis() + "");
+                ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) activity1.recordList.get(clozeOptionsUserBean.getI()).get(clozeOptionsUserBean.getJ())).get(clozeOptionsUserBean.getK()).setTime(System.currentTimeMillis() + "");
 
                 // The blank shows the one-based sub-question number plus the option text, so k 0
                 // with option "B" gives "1.B".
@@ -176,7 +176,7 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
         }
         // Only this type label sends the passage to SpanController, with mark tags turned into
         // brackets around blanks. Other types strip every tag and show plain text. mSpc is created
-        // only in this branch, and FillText relies on it.
+        // only in this branch; FillText skips passages without it.
         if ("完形填空".equals(questionsBean.getQuestion_type().getQuestion_type())) {
             mSpc = new SpanController();
 
@@ -222,9 +222,9 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
 
     public void FillText(String result) {
         String key = result;
-        // Empty text leaves the blank unchanged. Otherwise the text goes into the blank for the
-        // page shown now.
-        if (!TextUtils.isEmpty(key)) {
+        // Empty text, or a passage without blanks (reading), leaves the passage unchanged.
+        // Otherwise the text goes into the blank for the page shown now.
+        if (!TextUtils.isEmpty(key) && mSpc != null) {
             mSpc.setData(key, viewpager, viewpager.getCurrentItem());
         }
 

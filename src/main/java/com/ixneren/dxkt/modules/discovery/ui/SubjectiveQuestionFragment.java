@@ -176,10 +176,10 @@ public class SubjectiveQuestionFragment extends BaseFragment {
             }
 
 
-            if ("-1".equals(DoProblemsActivity.recordList.get(bigIndex).get(smallIndex).get(0).getAnswer())){
+            if ("-1".equals(((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) DoProblemsActivity.recordList.get(bigIndex).get(smallIndex)).get(0).getAnswer())){
                 etQuestion.setText("");
             }else{
-                etQuestion.setText(DoProblemsActivity.recordList.get(bigIndex).get(smallIndex).get(0).getAnswer());
+                etQuestion.setText(((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) DoProblemsActivity.recordList.get(bigIndex).get(smallIndex)).get(0).getAnswer());
             }
 
 
@@ -193,7 +193,7 @@ public class SubjectiveQuestionFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean> list = DoProblemsActivity.recordList.get(bigIndex).get(smallIndex);
+                ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean> list = (ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) DoProblemsActivity.recordList.get(bigIndex).get(smallIndex);
                 if(!TextUtils.isEmpty(s.toString())){
                     list.get(0).setAnswer(s.toString());
                     list.get(0).setTime(""+System.currentTimeMillis());

@@ -73,6 +73,7 @@ import com.ixneren.dxkt.modules.mycourse.ui.ExerciseActivity;
 import com.ixneren.dxkt.modules.personal.ui.AppSetActivity;
 import com.example.ixneren.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.mbachina.version.bean.SectionBean;
 import com.mbachina.version.bean.StudyTimeBean;
@@ -242,7 +243,11 @@ public class SectionMediaPlayFragment extends Fragment implements
     @BindView(R.id.tv_video_title)
     TextView tvVideoTitle;
 
-    private Runnable fastForwardAndRewindRunnable = () -> tvPlayerFastForwardAndRewind.setVisibility(View.GONE);
+    private Runnable fastForwardAndRewindRunnable = NewZeroRunnable.lambdaFactory$(this);
+
+    static void _lambda$new$0(SectionMediaPlayFragment f) {
+        f.tvPlayerFastForwardAndRewind.setVisibility(View.GONE);
+    }
 
     private Handler alertHandler = new Handler() {
 	@Override
@@ -274,22 +279,28 @@ public class SectionMediaPlayFragment extends Fragment implements
 	// prepare.
 	subscribe = RxBus.getDefault().toObservable(PlayVideoBean.class)
 					    .observeOn(AndroidSchedulers.mainThread())
-					    .filter(event -> isVisible())
-					    .doOnNext(event -> {
+					    .filter(InitRxBusFilter.lambdaFactory$(this))
+					    .doOnNext(InitRxBusConsumer.lambdaFactory$(this)).subscribe();
+    }
+
+    static boolean _lambda$initRxBusEvent$2(SectionMediaPlayFragment f, PlayVideoBean event) {
+	return f.isVisible();
+    }
+
+    static void _lambda$initRxBusEvent$3(SectionMediaPlayFragment f, PlayVideoBean event) {
 						//切换课程
 						String videoId = event.getVideoId();
 						String videoTitle = event.getSectionTitle();
-						if (progressTimer != null) {
-						    progressTimer.cancel();
-						    progressTimer = null;
+						if (f.progressTimer != null) {
+						    f.progressTimer.cancel();
+						    f.progressTimer = null;
 						}
-						isNeedCheckZeroBuy = event.isNeedCheckZeroBuy();
+						f.isNeedCheckZeroBuy = event.isNeedCheckZeroBuy();
 						jid = event.getSectionId();
 						zid = event.getChapterId();
-						kid = event.getKid();
-						progress = (int) event.getVideoto();
-						itemClickPlay(videoId, videoTitle);
-					    }).subscribe();
+						f.kid = event.getKid();
+						f.progress = (int) event.getVideoto();
+						f.itemClickPlay(videoId, videoTitle);
     }
 
 
@@ -436,14 +447,16 @@ public class SectionMediaPlayFragment extends Fragment implements
         });
         // Touches are consumed but only acted on once the player is prepared. Each touch restarts
         // the 5-second auto-hide.
-        textureView.setOnTouchListener((v, event) -> {
-            if (isPrepared) {
-                resetHideDelayed();
-                detector.onTouchEvent(event);
+        textureView.setOnTouchListener(InitViewTouchListener.lambdaFactory$(this));
+        textureView.setSurfaceTextureListener(this);
+    }
+
+    static boolean _lambda$initView$4(SectionMediaPlayFragment f, View v, MotionEvent event) {
+            if (f.isPrepared) {
+                f.resetHideDelayed();
+                f.detector.onTouchEvent(event);
             }
             return true;
-        });
-        textureView.setSurfaceTextureListener(this);
     }
 
     private void initVolumeSeekBar() {
@@ -979,7 +992,11 @@ public class SectionMediaPlayFragment extends Fragment implements
         }
     }
 
-    private Runnable hidePlayRunnable = () -> setLayoutVisibility(View.GONE, false);
+    private Runnable hidePlayRunnable = NewOneRunnable.lambdaFactory$(this);
+
+    static void _lambda$new$1(SectionMediaPlayFragment f) {
+        f.setLayoutVisibility(View.GONE, false);
+    }
     private boolean isDisplay = false;
 
 
@@ -1251,32 +1268,14 @@ public class SectionMediaPlayFragment extends Fragment implements
 		if (isAllowCellularPlayback == 2) {
 		    new AlertDialog.Builder(getContext()).setTitle("使用2/3/4G数据流量")
 			    .setMessage("为保护您的流量，当前系统设置为“不允许运营商网络播放”。如您需要继续播放网络视频，请前往个人中心设置——“允许运营商网络播放”。")
-			    .setNegativeButton("去设置", (dialog, which) -> {
-				Intent intent = new Intent(getActivity(), AppSetActivity.class);
-				startActivity(intent);
-				dialog.dismiss();
-			    })
-			    .setPositiveButton("取消", (dialog, which) -> {
-				dialog.dismiss();
-				bufferProgressBar.setVisibility(View.GONE);
-			    }).create().show();
+			    .setNegativeButton("去设置", NetWorkPlayFourListener.lambdaFactory$(this))
+			    .setPositiveButton("取消", NetWorkPlayFiveListener.lambdaFactory$(this)).create().show();
 		} else if (isAllowCellularPlayback == 1) {
 		    if (allowAlert == true) {
 			new AlertDialog.Builder(getContext()).setTitle("使用2/3/4G数据流量").setMessage("使用运营商数据流量可能产生流量费用，您仍要继续播放吗？")
-				.setNegativeButton("继续播放", (dialog, which) -> {
-				    dwMediaPlayer.reset();
-				    dwMediaPlayer.setSurface(surface);
-				    dwMediaPlayer.setVideoPlayInfo(video_id, "YOUR_CC_USER_ID", "YOUR_CC_API_KEY", getActivity());
-				    myApplication.getDRMServer().reset();
-				    dwMediaPlayer.prepareAsync();
-				    dialog.dismiss();
-				})
-				.setPositiveButton("取消", (dialog, which) -> dialog.dismiss())
-				.setNeutralButton("不再提示", (dialog, which) -> {
-				    allowAlert = false;
-				    dialog.dismiss();
-				    bufferProgressBar.setVisibility(View.GONE);
-				}).create().show();
+				.setNegativeButton("继续播放", NetWorkPlayOneListener.lambdaFactory$(this))
+				.setPositiveButton("取消", NetWorkPlayTwoListener.lambdaFactory$())
+				.setNeutralButton("不再提示", NetWorkPlayThreeListener.lambdaFactory$(this)).create().show();
 		    } else {
 			dwMediaPlayer.reset();
 			dwMediaPlayer.setSurface(surface);
@@ -1346,6 +1345,36 @@ public class SectionMediaPlayFragment extends Fragment implements
 
     }
 
+    static void _lambda$netWorkPlay$5(SectionMediaPlayFragment f, DialogInterface dialog, int which) {
+				Intent intent = new Intent(f.getActivity(), AppSetActivity.class);
+				f.startActivity(intent);
+				dialog.dismiss();
+    }
+
+    static void _lambda$netWorkPlay$6(SectionMediaPlayFragment f, DialogInterface dialog, int which) {
+				dialog.dismiss();
+				f.bufferProgressBar.setVisibility(View.GONE);
+    }
+
+    static void _lambda$netWorkPlay$7(SectionMediaPlayFragment f, DialogInterface dialog, int which) {
+				    f.dwMediaPlayer.reset();
+				    f.dwMediaPlayer.setSurface(f.surface);
+				    f.dwMediaPlayer.setVideoPlayInfo(f.video_id, "YOUR_CC_USER_ID", "YOUR_CC_API_KEY", f.getActivity());
+				    f.myApplication.getDRMServer().reset();
+				    f.dwMediaPlayer.prepareAsync();
+				    dialog.dismiss();
+    }
+
+    static void _lambda$netWorkPlay$8(DialogInterface dialog, int which) {
+	dialog.dismiss();
+    }
+
+    static void _lambda$netWorkPlay$9(SectionMediaPlayFragment f, DialogInterface dialog, int which) {
+				    f.allowAlert = false;
+				    dialog.dismiss();
+				    f.bufferProgressBar.setVisibility(View.GONE);
+    }
+
     /**
      * 停止上传服务器播放记录
      */
@@ -1397,12 +1426,14 @@ public class SectionMediaPlayFragment extends Fragment implements
                             SharedPreferenceUtil.getInstance().putString("video_records", studyRecordJson);
                         }
                     })
-                    .subscribe(jsonObject -> {
-                        if (jsonObject.get("flag").getAsInt() != 1) {
-                        }
-                    }, throwable -> {
+                    .subscribe(CommitWatchRecordsConsumer.lambdaFactory$(), throwable -> {
                     });
         }
+    }
+
+    static void _lambda$commitWatchRecords$10(JsonObject jsonObject) {
+                        if (jsonObject.get("flag").getAsInt() != 1) {
+                        }
     }
 
     private void releaseWakeLock() {

@@ -17,7 +17,7 @@ import com.example.ixneren.R;
  * Binds the views of an Experience target and sends clicks on nine of them to
  * target.onViewClicked; unbind undoes both the field assignments and the listeners.
  */
-public class Experience_ViewBinding<T extends Experience> implements Unbinder {
+public class Experience_ViewBinding<T extends ExperienceActivity> implements Unbinder {
   protected T target;
 
   /**

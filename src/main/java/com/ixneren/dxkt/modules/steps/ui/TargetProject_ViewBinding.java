@@ -17,7 +17,7 @@ import com.example.ixneren.R;
  * Binds TargetProject's views by id from source and wires ten clickable views to its
  * onViewClicked(View). The binding can be undone only once through unbind().
  */
-public class TargetProject_ViewBinding<T extends TargetProject> implements Unbinder {
+public class TargetProject_ViewBinding<T extends TargetProjectActivity> implements Unbinder {
   protected T target;
 
   /**

@@ -18,7 +18,7 @@ import com.example.ixneren.R;
  * to onViewClicked. Each instance binds once and unbinds once. The target's view fields are null
  * afterwards.
  */
-public class TargetSchool_ViewBinding<T extends TargetSchool> implements Unbinder {
+public class TargetSchool_ViewBinding<T extends TargetSchoolActivity> implements Unbinder {
   /**
    * This is null only once unbind has run. The check in unbind relies on that to catch a repeated
    * call.

@@ -1,0 +1,29 @@
+package com.ixneren.dxkt.component;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+public class RxBus {
+    private static volatile RxBus defaultInstance;
+    private final Subject<Object> bus = PublishSubject.create().toSerialized();
+
+    public static RxBus getDefault() {
+        if (defaultInstance == null) {
+            synchronized (RxBus.class) {
+                if (defaultInstance == null) {
+                    defaultInstance = new RxBus();
+                }
+            }
+        }
+        return defaultInstance;
+    }
+
+    public void post(Object o) {
+        bus.onNext(o);
+    }
+
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return bus.ofType(eventType);
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixneren.dxkt.modules.discovery.domain;
+
+import java.util.List;
+
+public class ErrorQuestionListBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private ExamPaperBean.DataBean.LastSubmitBean.IdBean _id;
+        private String paper;
+        private String time;
+        private ExamPaperBean.DataBean.PaperBean.QuestionsBean question;
+        private Object record;
+
+        public ExamPaperBean.DataBean.LastSubmitBean.IdBean get_id() {
+            return _id;
+        }
+
+        public String getPaper() {
+            return paper;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public ExamPaperBean.DataBean.PaperBean.QuestionsBean getQuestion() {
+            return question;
+        }
+
+        public Object getRecord() {
+            return record;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixneren.dxkt.modules.download.domain;
+
+public class DownloadInfo {
+    private String videoId;
+    private String jieid;
+    private String title;
+    private int progress;
+    private String progressText;
+    private int status;
+    private int is_play;
+
+    public DownloadInfo(String videoId, String jieid, String title) {
+        this.videoId = videoId;
+        this.jieid = jieid;
+        this.title = title;
+    }
+
+    public String getVideoId() { return videoId; }
+    public String getJieid() { return jieid; }
+    public int getProgress() { return progress; }
+    public void setProgress(int progress) { this.progress = progress; }
+    public String getProgressText() { return progressText; }
+    public void setProgressText(String progressText) { this.progressText = progressText; }
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+    public void setIs_play(int is_play) { this.is_play = is_play; }
+}

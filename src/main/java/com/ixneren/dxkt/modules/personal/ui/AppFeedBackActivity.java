@@ -1,0 +1,15 @@
+package com.ixneren.dxkt.modules.personal.ui;
+
+import android.os.Bundle;
+
+import com.example.ixneren.R;
+import com.ixneren.dxkt.base.BaseActivity;
+
+public class AppFeedBackActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_title_page);
+        initToolbar("意见反馈");
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixneren.dxkt.modules.studycenter.ui;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.example.ixneren.R;
+
+public class RecycleviewCustomLoadMoreView extends LoadMoreView {
+    @Override
+    public int getLayoutId() {
+        return R.layout.view_load_more;
+    }
+
+    @Override
+    protected int getLoadingViewId() {
+        return R.id.load_more_loading_view;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.load_more_load_fail_view;
+    }
+
+    @Override
+    protected int getLoadEndViewId() {
+        return R.id.load_more_load_end_view;
+    }
+}

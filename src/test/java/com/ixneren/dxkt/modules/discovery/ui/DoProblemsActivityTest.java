@@ -1,0 +1,233 @@
+package com.ixneren.dxkt.modules.discovery.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.ixneren.R;
+import com.google.gson.Gson;
+import com.ixneren.dxkt.component.RetrofitSingleton;
+import com.ixneren.dxkt.component.view.TikuProgressBar;
+import com.ixneren.dxkt.modules.discovery.adapter.QuestionFragmentAdapter;
+import com.ixneren.dxkt.modules.discovery.domain.ExamPaperBean.DataBean.LastSubmitBean.RecordBean;
+import com.ixneren.dxkt.modules.discovery.domain.QuestionResultBean;
+import com.ixneren.dxkt.modules.discovery.domain.SubmitRecordBackBean;
+import com.ixneren.dxkt.modules.discovery.view.ReplaceSpan;
+import com.ixneren.dxkt.modules.login.ui.LoginActivity;
+import com.ixneren.dxkt.testing.TestServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoProblemsActivityTest {
+
+    private static DoProblemsActivity open(String id) throws InterruptedException {
+        DoProblemsActivity a = Robolectric.buildActivity(DoProblemsActivity.class, new Intent().putExtra("id", id)).setup().get();
+        Tiku.until(() -> ShadowDialog.getLatestDialog() instanceof StartAnswerDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_start).performClick();
+        Tiku.layout(a);
+        return a;
+    }
+
+    private static Fragment page(ViewPager pager, int i) {
+        return ((QuestionFragmentAdapter) pager.getAdapter()).getItem(i);
+    }
+
+    private static ViewPager pager(Activity a) {
+        return a.findViewById(R.id.viewpager);
+    }
+
+    private static Intent next(Activity a) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Tiku.until(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static AnswerCodeFragment sheet(DoProblemsActivity a) {
+        a.findViewById(R.id.ll_question_code).performClick();
+        Tiku.layout(a);
+        return (AnswerCodeFragment) page(pager(a), pager(a).getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void paperListOpensPaper() throws Exception {
+        TestServer.reset();
+        ExaminationPaperActivity list = Robolectric.buildActivity(ExaminationPaperActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recycleview);
+        Tiku.until(() -> rv.getAdapter().getItemCount() == 2);
+        Tiku.layout(list);
+        assertEquals("9题 · 60分钟", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_info)).getText().toString());
+        System.out.println("DBG " + rv.getChildCount() + " " + rv.getChildViewHolder(rv.getChildAt(0)).getAdapterPosition() + " " + rv.getChildAt(0).hasOnClickListeners());
+        rv.getChildAt(0).performClick();
+        Intent paper = next(list);
+        assertEquals(DoProblemsActivity.class.getName(), paper.getComponent().getClassName());
+        assertEquals("p1", paper.getStringExtra("id"));
+    }
+
+    @Test
+    public void answerAllKindsSubmitAndSeeResult() throws Exception {
+        TestServer.reset();
+        Tiku.login("");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        DoProblemsActivity a = open("p1");
+        ViewPager pager = pager(a);
+        assertTrue(((TextView) a.findViewById(R.id.tv_count_down)).getText().toString().matches("59:\\d\\d"));
+
+        ChoiceQuestionFragment choice = (ChoiceQuestionFragment) page(pager, 0);
+        ((ChoiceQuestionFragment.ChooseOption) shadowOf((WebView) choice.getView().findViewById(R.id.webview))
+                .getJavascriptInterface("android")).option("1");
+        Tiku.until(() -> pager.getCurrentItem() == 1);
+
+        a.fragmentJump(3);
+        Tiku.layout(a);
+        ClozeQuestionFragment cloze = (ClozeQuestionFragment) page(pager, 3);
+        ClozeOptiosFragment options = (ClozeOptiosFragment) page(cloze.getView().findViewById(R.id.viewpager), 0);
+        ((RecyclerView) options.getView().findViewById(R.id.recycleview)).getChildAt(1).performClick();
+        TextView passage = cloze.getView().findViewById(R.id.tv_subject);
+        Tiku.until(() -> "1.B. an".equals(((Spanned) passage.getText()).getSpans(0, passage.length(), ReplaceSpan.class)[0].text));
+        assertEquals("1", ((List<RecordBean>) DoProblemsActivity.recordList.get(1).get(0)).get(0).getAnswer());
+
+        a.fragmentJump(8);
+        Tiku.layout(a);
+        SubjectiveQuestionFragment subjective = (SubjectiveQuestionFragment) page(pager, 5);
+        ((EditText) subjective.getView().findViewById(R.id.et_question)).setText("收入与满意之间缺少因果");
+        assertEquals("收入与满意之间缺少因果", ((List<RecordBean>) DoProblemsActivity.recordList.get(3).get(0)).get(0).getAnswer());
+        subjective.getView().findViewById(R.id.tv_image_input).performClick();
+        assertEquals("android.media.action.IMAGE_CAPTURE", next(a).getAction());
+        subjective.onActivityResult(SubjectiveQuestionFragment.TAKE_PHOTO_REQUESTCODE, Activity.RESULT_OK, null);
+        File photo = new File(a.getExternalCacheDir(), "3-0.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        subjective.onActivityResult(SubjectiveQuestionFragment.PICTURE_CUT, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(Uri.fromFile(photo).toString(), DoProblemsActivity.imgList.get("3-0"));
+
+        AnswerCodeFragment sheet = sheet(a);
+        TikuProgressBar progress = sheet.getView().findViewById(R.id.progressbar);
+        assertEquals(9, progress.getMax());
+        assertEquals(3, progress.getProgress());
+        RecyclerView grid = sheet.getView().findViewById(R.id.recycleview_result);
+        grid.getChildAt(4).performClick();
+        Tiku.layout(a);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(1, ((ViewPager) cloze.getView().findViewById(R.id.viewpager)).getCurrentItem());
+
+        sheet(a).getView().findViewById(R.id.tv_submit).performClick();
+        Dialog submit = ShadowDialog.getLatestDialog();
+        assertEquals("已答:3", ((TextView) submit.findViewById(R.id.tv_already_answer)).getText().toString());
+        submit.findViewById(R.id.tv_sure).performClick();
+        Intent result = next(a);
+        assertEquals(AnswerResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(3, RetrofitSingleton.getInstance().getsApiService().getDoQusetionsInfo("1").blockingFirst().getData().getTotal_study_question_count());
+
+        AnswerResultActivity r = Robolectric.buildActivity(AnswerResultActivity.class, result).setup().get();
+        assertEquals("5", ((TextView) r.findViewById(R.id.tikuscoretiku)).getText().toString());
+        assertEquals("总分21，不含主观题", ((TextView) r.findViewById(R.id.tv_total_score)).getText().toString());
+        assertEquals("25%", ((TextView) r.findViewById(R.id.tv_accuracy)).getText().toString());
+        assertEquals(9, ((RecyclerView) r.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+        r.findViewById(R.id.tv_check_analysis).performClick();
+        assertEquals(300, shadowOf(r).getResultCode());
+        assertTrue(r.isFinishing());
+    }
+
+    @Test
+    public void loggedOutSubmitAsksLogin() throws Exception {
+        TestServer.reset();
+        DoProblemsActivity a = open("p2");
+        sheet(a).getView().findViewById(R.id.tv_submit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof TikuLoginDialog);
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void flatNumbersJumpToPagesAndChildren() throws Exception {
+        TestServer.reset();
+        DoProblemsActivity a = open("p1");
+        int[][] cases = {{0, 0, -1}, {2, 2, -1}, {3, 3, 0}, {5, 3, 2}, {6, 4, 0}, {7, 4, 1}, {8, 5, -1}};
+        for (int[] c : cases) {
+            a.fragmentJump(c[0]);
+            Tiku.layout(a);
+            assertEquals(c[1], pager(a).getCurrentItem());
+            if (c[2] >= 0) {
+                assertEquals(c[2], ((ViewPager) page(pager(a), c[1]).getView().findViewById(R.id.viewpager)).getCurrentItem());
+            }
+        }
+    }
+
+    @Test
+    public void sheetCountsSingleAndChildRecords() throws Exception {
+        TestServer.reset();
+        DoProblemsActivity a = open("p1");
+        ((RecordBean) DoProblemsActivity.recordList.get(0).get(1)).setAnswer("2");
+        ((List<RecordBean>) DoProblemsActivity.recordList.get(2).get(0)).get(1).setAnswer("3");
+        AnswerCodeFragment sheet = sheet(a);
+        assertEquals(2, ((TikuProgressBar) sheet.getView().findViewById(R.id.progressbar)).getProgress());
+        List<QuestionResultBean> cells = ((BaseQuickAdapter<QuestionResultBean, ?>) ((RecyclerView) sheet.getView().findViewById(R.id.recycleview_result)).getAdapter()).getData();
+        assertEquals(9, cells.size());
+        assertEquals("2", cells.get(1).getRecord());
+        assertEquals(8, cells.get(7).getSort());
+        assertEquals("3", cells.get(7).getRecord());
+        assertEquals("-1", cells.get(8).getRecord());
+    }
+
+    @Test
+    public void resultCodesShowAnalysisRestartOrClose() throws Exception {
+        TestServer.reset();
+        DoProblemsActivity a = open("p1");
+        ((RecordBean) DoProblemsActivity.recordList.get(0).get(0)).setAnswer("1");
+        pager(a).setCurrentItem(4, false);
+        a.onActivityResult(200, 300, null);
+        assertTrue(DoProblemsActivity.isShowAnalysis);
+        assertEquals(0, pager(a).getCurrentItem());
+        pager(a).setCurrentItem(4, false);
+        a.onActivityResult(200, 400, null);
+        assertEquals(0, pager(a).getCurrentItem());
+        assertEquals("-1", ((RecordBean) DoProblemsActivity.recordList.get(0).get(0)).getAnswer());
+        assertEquals(3, ((List<?>) DoProblemsActivity.recordList.get(1).get(0)).size());
+        assertFalse(a.isFinishing());
+        a.onActivityResult(200, 200, null);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void resultFormatsTimeAndAccuracy() {
+        DoProblemsActivity.recordList = new ArrayList<>();
+        SubmitRecordBackBean bean = new Gson().fromJson("{\"state\":1,\"data\":{\"examine_result\":"
+                + "{\"total_score\":14,\"total_correct_count\":7,\"total_question_count\":9}}}", SubmitRecordBackBean.class);
+        Intent intent = new Intent().putExtra("submit_record", bean).putExtra("use_time", 125).putExtra("tota_score_nosubjective", 20);
+        AnswerResultActivity r = Robolectric.buildActivity(AnswerResultActivity.class, intent).setup().get();
+        assertEquals("2:05", ((TextView) r.findViewById(R.id.tv_use_time)).getText().toString());
+        assertEquals("77%", ((TextView) r.findViewById(R.id.tv_accuracy)).getText().toString());
+        r.onBackPressed();
+        assertEquals(200, shadowOf(r).getResultCode());
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the CC video SDK's local DRM proxy: start() reserves a local port (getPort); no encrypted stream
+// passes through this stand-in, so reset() and disconnectCurrentStream() have nothing to drop.
+package com.bokecc.sdk.mobile.drm;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+public class DRMServer {
+    private ServerSocket socket;
+
+    public void start() throws IOException {
+        if (socket == null) socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+    }
+
+    public int getPort() {
+        return socket == null ? 0 : socket.getLocalPort();
+    }
+
+    public void reset() {
+    }
+
+    public void disconnectCurrentStream() {
+    }
+
+    public void stop() {
+        try {
+            if (socket != null) socket.close();
+        } catch (IOException ignored) {
+        }
+        socket = null;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the WeChat SDK PayResp: the result of a WeChat pay (command type 5).
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+    @Override
+    public int getType() {
+        return ConstantsAPI.COMMAND_PAY_BY_WX;
+    }
+}
