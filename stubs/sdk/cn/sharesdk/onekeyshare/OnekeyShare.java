@@ -1,5 +1,4 @@
-// Stand-in for ShareSDK's OnekeyShare: no network here; show() hands the share to Android's own share chooser
-// (ACTION_SEND; the set values ride along as extras under their names: platform, title, text, url, imagePath...).
+// Stand-in for ShareSDK's OnekeyShare: no network; show() opens Android's share chooser (ACTION_SEND, set values as extras by name).
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the gensee SDK's VodSite: no gensee server here; the chat recorded for a VOD is kept in memory
-// (addChatMsg), and getChatHistory reports one page of it (20 messages) to the listener on the main looper.
+// Stand-in for the gensee SDK's VodSite: a VOD's chat kept in memory (addChatMsg), reported a page (20) at a time.
 package com.gensee.vod;
 
 import android.content.Context;

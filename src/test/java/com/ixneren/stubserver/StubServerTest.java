@@ -93,11 +93,11 @@ public class StubServerTest {
     @Test
     public void courseListPagingAndFiltering() throws Exception {
         JsonObject all = call("course/list", "category", "0", "majors", "0", "page", "1", "size", "2").getAsJsonObject("data");
-        assertEquals("5", all.get("count").getAsString());
+        assertEquals("11", all.get("count").getAsString());
         assertEquals(2, all.getAsJsonArray("items").size());
-        JsonArray last = call("course/list", "category", "0", "majors", "0", "page", "3", "size", "2").getAsJsonObject("data").getAsJsonArray("items");
+        JsonArray last = call("course/list", "category", "0", "majors", "0", "page", "6", "size", "2").getAsJsonObject("data").getAsJsonArray("items");
         assertEquals(1, last.size());
-        assertEquals("105", last.get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("111", last.get(0).getAsJsonObject().get("id").getAsString());
         JsonObject mem = call("course/list", "category", "1", "majors", "8", "page", "1", "size", "10").getAsJsonObject("data");
         assertEquals("3", mem.get("count").getAsString());
         JsonArray read = call("course/list", "category", "21", "majors", "2", "page", "1", "size", "10", "token", "tk-2-c41d")

@@ -1,5 +1,4 @@
-// Stand-in for the ZXing camera scan screen: no camera here; the "picture" is an image file (extra "image_path",
-// else DEFAULT_IMAGE_PATH) decoded with ZXing core. Found: setResult(161, "qr_scan_result" = text); else cancelled.
+// Stand-in for the ZXing camera scan screen: decodes an image file (extra "image_path" or DEFAULT_IMAGE_PATH) with ZXing core.
 package com.google.zxing.activity;
 
 import android.app.Activity;

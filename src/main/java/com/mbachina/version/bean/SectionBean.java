@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SectionBean implements Serializable {
-    private int flag;
     private DataBean data;
 
     public DataBean getData() { return data; }

@@ -1,5 +1,4 @@
-// Stand-in for the CC video SDK's Downloader: no CC server here; a worker thread "transfers" a small video file
-// (size from the video id) into the given file, 8 KB every 100 ms, reporting progress and status to its listener.
+// Stand-in for the CC video SDK's Downloader: a worker thread writes a small file (8 KB per 100 ms), reporting progress.
 package com.bokecc.sdk.mobile.download;
 
 import com.bokecc.sdk.mobile.exception.DreamwinException;

@@ -1,5 +1,4 @@
-// Stand-in for the CC video SDK's local DRM proxy: start() reserves a local port (getPort); no encrypted stream
-// passes through this stand-in, so reset() and disconnectCurrentStream() have nothing to drop.
+// Stand-in for the CC video SDK's local DRM proxy: reserves a local port; no encrypted stream passes through it.
 package com.bokecc.sdk.mobile.drm;
 
 import java.io.IOException;

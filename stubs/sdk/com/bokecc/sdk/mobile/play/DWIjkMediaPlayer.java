@@ -1,6 +1,4 @@
-// Stand-in for the CC video SDK's DWIjkMediaPlayer: a player device with no decoder. A video (by id, or a local
-// file named <id>.pcm) lasts 3-8 minutes (from its id); the position runs with the clock while playing (times
-// speed); prepare, seek, first frame and completion are reported on the main looper.
+// Stand-in for the CC video SDK's DWIjkMediaPlayer: a player device without decoder; a video lasts 3-8 min (from its id).
 package com.bokecc.sdk.mobile.play;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the WeChat SDK WXAPIFactory (billing): no WeChat here, so a pay is never made. handleIntent hands the
-// handler the response an Intent carries in BaseResp.EXTRA_ERR_CODE / EXTRA_TYPE; with none it answers a cancelled pay.
+// Stand-in for the WeChat SDK WXAPIFactory (billing, never pays): delivers the response an Intent carries, else a cancel.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;

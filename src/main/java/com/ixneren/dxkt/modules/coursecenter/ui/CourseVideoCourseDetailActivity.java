@@ -64,7 +64,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity {
                         for (int i = 0; i < adapter.getGroupCount(); i++) {
                             listView.expandGroup(i);
                         }
-                        showFirstPlayable();
+                        showFirstPlayable(listView);
                     }
                 }, throwable -> ToastUtil.showShort("网络异常"));
     }
@@ -80,14 +80,16 @@ public class CourseVideoCourseDetailActivity extends BaseActivity {
         return false;
     }
 
-    private void showFirstPlayable() {
+    private void showFirstPlayable(ExpandableListView listView) {
         for (int i = 0; i < sectionBean.getData().getDir().size(); i++) {
             for (int j = 0; j < sectionBean.getData().getDir().get(i).getJielist().size(); j++) {
                 SectionBean.DataBean.DirBean.JielistBean jie = sectionBean.getData().getDir().get(i).getJielist().get(j);
                 if (jie.getIsBuy() == 1 && !jie.isExpire()) {
-                    getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.fl_media_play, new MediaPlayFragment(playVideoBean(i, j, false), sectionBean.getData().getCover()))
-                            .commitAllowingStateLoss();
+                    // the player reads the catalog for its next section from SectionPlayerActivity
+                    SectionPlayerActivity.sectionBean = sectionBean;
+                    MediaPlayFragment player = new MediaPlayFragment(playVideoBean(i, j, false), sectionBean.getData().getCover());
+                    player.setOnPlayNext(bean -> listView.setSelectedChild(bean.getChapterNum(), bean.getSectionNum(), true));
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fl_media_play, player).commitAllowingStateLoss();
                     return;
                 }
             }

@@ -17,9 +17,7 @@ public class DownloadInfo {
 
     public String getVideoId() { return videoId; }
     public String getJieid() { return jieid; }
-    public int getProgress() { return progress; }
     public void setProgress(int progress) { this.progress = progress; }
-    public String getProgressText() { return progressText; }
     public void setProgressText(String progressText) { this.progressText = progressText; }
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }

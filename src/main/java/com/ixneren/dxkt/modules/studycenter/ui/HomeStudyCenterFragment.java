@@ -70,6 +70,7 @@ public class HomeStudyCenterFragment extends BaseFragment {
     static final String[] FILTERS = {"全部课程", "免费课程", "付费课程"};
     int sortIndex;
     int filterIndex;
+    private boolean popupSort;
     private List<ItemsBean> courses = new ArrayList<>();
     private List<ItemsBean> list = new ArrayList<>();
     private CourseCenterAdapter adapter;
@@ -201,8 +202,6 @@ public class HomeStudyCenterFragment extends BaseFragment {
                 break;
         }
     }
-
-    private boolean popupSort;
 
     /**
      * Opens the options of sort or filter below the bar; a second tap on the same one closes it.

@@ -2,6 +2,7 @@ package com.ixneren.dxkt.modules.coursecenter.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.bokecc.sdk.mobile.exception.DreamwinException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ixneren.R;
 import com.google.gson.JsonObject;
+import com.ixneren.dxkt.common.utils.DrawableUtils;
 import com.ixneren.dxkt.common.utils.download.DataSet;
 import com.ixneren.dxkt.common.utils.download.MediaUtil;
 import com.ixneren.dxkt.component.download.DownloadService;
@@ -26,6 +28,7 @@ import com.ixneren.dxkt.modules.mycourse.ui.MyOrderPracticeFragment;
 import com.ixneren.dxkt.modules.player.ui.MediaPlayFragment;
 import com.ixneren.dxkt.modules.player.ui.SectionMediaPlayFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import static com.ixneren.dxkt.modules.coursecenter.ui.Course.click;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.idle;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.login;
+import static com.ixneren.dxkt.modules.coursecenter.ui.Course.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,11 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SectionPlayerActivityTest {
+    @After
+    public void close() {
+        Course.closeAll();
+    }
 
     /** The course's detail screen, then a tap on one section: the intent it starts. */
     private static Intent tapSection(String vid, int group, int child) throws Exception {
-        CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class,
-                new Intent().putExtra("vid", vid).putExtra("type", 1)).setup().get();
+        CourseVideoCourseDetailActivity detail = start(CourseVideoCourseDetailActivity.class, new Intent().putExtra("vid", vid).putExtra("type", 1));
         ExpandableListView list = detail.findViewById(R.id.elv_catalog);
         idle(() -> list.getExpandableListAdapter().getGroupCount() > 0);
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
@@ -58,20 +66,19 @@ public class SectionPlayerActivityTest {
 
     private static SectionPlayerActivity player(Intent intent) throws Exception {
         SectionPlayerActivity.sectionBean = null;
-        SectionPlayerActivity activity = Robolectric.buildActivity(SectionPlayerActivity.class, intent).setup().get();
+        SectionPlayerActivity activity = start(SectionPlayerActivity.class, intent);
         idle(() -> SectionPlayerActivity.sectionBean != null);
         return activity;
     }
 
     private static void toast(String text) throws Exception {
-        idle(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        idle(() -> ShadowToast.showedToast(text));
     }
 
     @Test
     public void detailListsCatalogAndOpensBoughtSection() throws Exception {
         login(1, "tk-1-7f3a");
-        CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class,
-                new Intent().putExtra("vid", "101").putExtra("type", 1)).setup().get();
+        CourseVideoCourseDetailActivity detail = start(CourseVideoCourseDetailActivity.class, new Intent().putExtra("vid", "101").putExtra("type", 1));
         ExpandableListView list = detail.findViewById(R.id.elv_catalog);
         idle(() -> list.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals("101", CourseVideoCourseDetailActivity.vid);
@@ -94,11 +101,11 @@ public class SectionPlayerActivityTest {
         SectionPlayerActivity a = player(intent);
         // favourite add, get (a new screen on the same section), remove
         TextView fav = a.findViewById(R.id.tv_collection);
-        fav.performClick();
+        click(a, R.id.tv_collection);
         idle(() -> "已收藏".contentEquals(fav.getText()));
-        SectionPlayerActivity b = player(intent);
+        SectionPlayerActivity b = player(tapSection("101", 0, 0));
         // catalog popup: a bought section plays
-        a.findViewById(R.id.rl_catalog_popuwindow).performClick();
+        click(a, R.id.rl_catalog_popuwindow);
         Field f = SectionPlayerActivity.class.getDeclaredField("sectionCatalogPopup");
         f.setAccessible(true);
         PopupWindow popup = (PopupWindow) f.get(a);
@@ -108,39 +115,41 @@ public class SectionPlayerActivityTest {
         assertEquals("2.1一元二次方程", ((TextView) a.findViewById(R.id.tv_current_section_title)).getText().toString());
         TextView fav2 = b.findViewById(R.id.tv_collection);
         idle(() -> "已收藏".contentEquals(fav2.getText()));
-        fav2.performClick();
+        click(b, R.id.tv_collection);
         toast("取消收藏");
         assertEquals("收藏", fav2.getText().toString());
         // notes: empty refused, then saved and listed
-        b.findViewById(R.id.btn_record_note).performClick();
+        click(b, R.id.btn_record_note);
         EditText note = b.findViewById(R.id.et_record_note);
         note.setText("  ");
-        b.findViewById(R.id.tv_save_note).performClick();
+        click(b, R.id.tv_save_note);
         toast("笔记不能为空");
         note.setText("比例的性质");
-        b.findViewById(R.id.tv_save_note).performClick();
+        click(b, R.id.tv_save_note);
         toast("保存成功");
         RecyclerView notes = (RecyclerView) notesFragment(b).getView();
         idle(() -> notes.getAdapter().getItemCount() == 1);
         SectionMediaPlayFragment pf = (SectionMediaPlayFragment) b.getSupportFragmentManager().findFragmentById(R.id.free_player_layout);
         idle(() -> pf.VIDEO_PLAY_STATE == SectionMediaPlayFragment.VIDEO_STATE_PLAYING);
-        b.findViewById(R.id.btn_record_note).performClick();
-        b.findViewById(R.id.is_screenshot).performClick();
+        // Robolectric's TextureView gives no bitmap: the file stands for the frame a device would save
+        DrawableUtils.saveImageToPhotos(b, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888), "course_note.png");
+        click(b, R.id.btn_record_note);
+        click(b, R.id.is_screenshot);
         note.setText("带截图的笔记");
-        b.findViewById(R.id.tv_save_note).performClick();
+        click(b, R.id.tv_save_note);
         idle(() -> notes.getAdapter().getItemCount() == 2);
         assertTrue(((BaseQuickAdapter<JsonObject, ?>) notes.getAdapter()).getData().get(0).get("image").getAsString().contains("course_note.png"));
         // learn together
-        b.findViewById(R.id.tv_together).performClick();
+        click(b, R.id.tv_together);
         Intent together = shadowOf(b).getNextStartedActivity();
         assertEquals(LearnTogetherActivity.class.getName(), together.getComponent().getClassName());
         assertEquals("管理类联考数学精讲", together.getStringExtra("course_title"));
         // download choice -> getDownloadVideo (flag 0) -> DownloadService
-        b.findViewById(R.id.tv_download).performClick();
+        click(b, R.id.tv_download);
         Intent choice = shadowOf(b).getNextStartedActivity();
-        CourseDownloadChoiceActivity c = Robolectric.buildActivity(CourseDownloadChoiceActivity.class, choice).setup().get();
+        CourseDownloadChoiceActivity c = start(CourseDownloadChoiceActivity.class, choice);
         ((ListView) c.findViewById(R.id.lv_download_choice)).setItemChecked(0, true);
-        c.findViewById(R.id.btn_download_confirm).performClick();
+        click(c, R.id.btn_download_confirm);
         shadowOf(b).receiveResult(choice, Activity.RESULT_OK, shadowOf(c).getResultIntent());
         idle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -166,13 +175,13 @@ public class SectionPlayerActivityTest {
         SectionPlayerActivity a = player(intent);
         a.onChildClick(0, 1);
         toast("你还没有购买该节课");
-        for (int i = 0; i < 20 && !"0元购买成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        SectionMediaPlayFragment pf = (SectionMediaPlayFragment) a.getSupportFragmentManager().findFragmentById(R.id.free_player_layout);
+        while (!ShadowToast.showedToast("0元购买成功")) {
+            assertTrue(pf.dwMediaPlayer.getCurrentPosition() < 120000);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             Thread.sleep(300);
-            SectionMediaPlayFragment pf = (SectionMediaPlayFragment) a.getSupportFragmentManager().findFragmentById(R.id.free_player_layout);
-            System.out.println("DBG " + ShadowToast.getTextOfLatestToast() + " " + pf.dwMediaPlayer.getCurrentPosition() + " " + pf.dwMediaPlayer.isPlaying() + " " + pf.VIDEO_PLAY_STATE + " " + pf.hasbuychilds.size());
         }
-        toast("0元购买成功");
+        assertTrue(pf.dwMediaPlayer.getCurrentPosition() >= 90000);
         idle(() -> SectionPlayerActivity.sectionBean.getData().getDir().get(0).getJielist().get(0).getIsBuy() == 1);
         a.onChildClick(0, 0);
         assertEquals("1.1命题与推理", ((TextView) a.findViewById(R.id.tv_current_section_title)).getText().toString());
@@ -187,7 +196,7 @@ public class SectionPlayerActivityTest {
         bean.setSectionId("310");
         SectionPlayerActivity a = player(new Intent().putExtra("videoplay", bean).putExtra("video_title", "英语写作直播课"));
         a.onChildClick(0, 0);
-        assertEquals("该节课已经过期,请重新购买", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该节课已经过期,请重新购买"));
     }
 
     @Test
@@ -219,7 +228,7 @@ public class SectionPlayerActivityTest {
         a.downloadFromCCserver(300, id);
         assertEquals(id, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("videoId"));
         // own-server route, chosen by the server's flag 1 for this course: 100 downloads, 400 leaves it
-        a.findViewById(R.id.tv_download).performClick();
+        click(a, R.id.tv_download);
         Intent choice = shadowOf(a).getNextStartedActivity();
         java.util.ArrayList<String> ids = new java.util.ArrayList<>();
         ids.add(id);

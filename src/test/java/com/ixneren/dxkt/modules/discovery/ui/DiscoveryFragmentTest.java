@@ -1,7 +1,6 @@
 package com.ixneren.dxkt.modules.discovery.ui;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,11 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
 
-    private static Intent click(MainActivity main, int id) {
+    private static Intent click(MainActivity main, int id) throws Exception {
         ShadowActivity shadow = shadowOf(main);
         while (shadow.getNextStartedActivity() != null) ;
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(id).performClick();
+        Tiku.click(main.findViewById(id));
         return shadow.getNextStartedActivity();
     }
 

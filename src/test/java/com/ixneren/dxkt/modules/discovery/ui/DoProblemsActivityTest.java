@@ -48,10 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DoProblemsActivityTest {
 
-    private static DoProblemsActivity open(String id) throws InterruptedException {
+    private static DoProblemsActivity open(String id) throws Exception {
         DoProblemsActivity a = Robolectric.buildActivity(DoProblemsActivity.class, new Intent().putExtra("id", id)).setup().get();
         Tiku.until(() -> ShadowDialog.getLatestDialog() instanceof StartAnswerDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_start).performClick();
+        Tiku.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_start));
         Tiku.layout(a);
         return a;
     }
@@ -70,8 +70,8 @@ public class DoProblemsActivityTest {
         return next[0];
     }
 
-    private static AnswerCodeFragment sheet(DoProblemsActivity a) {
-        a.findViewById(R.id.ll_question_code).performClick();
+    private static AnswerCodeFragment sheet(DoProblemsActivity a) throws Exception {
+        Tiku.click(a.findViewById(R.id.ll_question_code));
         Tiku.layout(a);
         return (AnswerCodeFragment) page(pager(a), pager(a).getAdapter().getCount() - 1);
     }
@@ -84,8 +84,7 @@ public class DoProblemsActivityTest {
         Tiku.until(() -> rv.getAdapter().getItemCount() == 2);
         Tiku.layout(list);
         assertEquals("9题 · 60分钟", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_info)).getText().toString());
-        System.out.println("DBG " + rv.getChildCount() + " " + rv.getChildViewHolder(rv.getChildAt(0)).getAdapterPosition() + " " + rv.getChildAt(0).hasOnClickListeners());
-        rv.getChildAt(0).performClick();
+        Tiku.click(rv.getChildAt(0));
         Intent paper = next(list);
         assertEquals(DoProblemsActivity.class.getName(), paper.getComponent().getClassName());
         assertEquals("p1", paper.getStringExtra("id"));
@@ -109,19 +108,25 @@ public class DoProblemsActivityTest {
         Tiku.layout(a);
         ClozeQuestionFragment cloze = (ClozeQuestionFragment) page(pager, 3);
         ClozeOptiosFragment options = (ClozeOptiosFragment) page(cloze.getView().findViewById(R.id.viewpager), 0);
-        ((RecyclerView) options.getView().findViewById(R.id.recycleview)).getChildAt(1).performClick();
+        Tiku.click(((RecyclerView) options.getView().findViewById(R.id.recycleview)).getChildAt(1));
         TextView passage = cloze.getView().findViewById(R.id.tv_subject);
         Tiku.until(() -> "1.B. an".equals(((Spanned) passage.getText()).getSpans(0, passage.length(), ReplaceSpan.class)[0].text));
         assertEquals("1", ((List<RecordBean>) DoProblemsActivity.recordList.get(1).get(0)).get(0).getAnswer());
+        a.fragmentJump(6);
+        Tiku.layout(a);
+        ClozeQuestionFragment reading = (ClozeQuestionFragment) page(pager, 4);
+        Tiku.click(((RecyclerView) page(reading.getView().findViewById(R.id.viewpager), 0).getView().findViewById(R.id.recycleview)).getChildAt(1));
+        Tiku.until(() -> "1".equals(((List<RecordBean>) DoProblemsActivity.recordList.get(2).get(0)).get(0).getAnswer()));
 
         a.fragmentJump(8);
         Tiku.layout(a);
         SubjectiveQuestionFragment subjective = (SubjectiveQuestionFragment) page(pager, 5);
         ((EditText) subjective.getView().findViewById(R.id.et_question)).setText("收入与满意之间缺少因果");
         assertEquals("收入与满意之间缺少因果", ((List<RecordBean>) DoProblemsActivity.recordList.get(3).get(0)).get(0).getAnswer());
-        subjective.getView().findViewById(R.id.tv_image_input).performClick();
+        Tiku.click(subjective.getView().findViewById(R.id.tv_image_input));
         assertEquals("android.media.action.IMAGE_CAPTURE", next(a).getAction());
         subjective.onActivityResult(SubjectiveQuestionFragment.TAKE_PHOTO_REQUESTCODE, Activity.RESULT_OK, null);
+        assertEquals("com.android.camera.action.CROP", next(a).getAction());
         File photo = new File(a.getExternalCacheDir(), "3-0.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -132,27 +137,27 @@ public class DoProblemsActivityTest {
         AnswerCodeFragment sheet = sheet(a);
         TikuProgressBar progress = sheet.getView().findViewById(R.id.progressbar);
         assertEquals(9, progress.getMax());
-        assertEquals(3, progress.getProgress());
+        assertEquals(4, progress.getProgress());
         RecyclerView grid = sheet.getView().findViewById(R.id.recycleview_result);
-        grid.getChildAt(4).performClick();
+        Tiku.click(grid.getChildAt(4));
         Tiku.layout(a);
         assertEquals(3, pager.getCurrentItem());
         assertEquals(1, ((ViewPager) cloze.getView().findViewById(R.id.viewpager)).getCurrentItem());
 
-        sheet(a).getView().findViewById(R.id.tv_submit).performClick();
+        Tiku.click(sheet(a).getView().findViewById(R.id.tv_submit));
         Dialog submit = ShadowDialog.getLatestDialog();
-        assertEquals("已答:3", ((TextView) submit.findViewById(R.id.tv_already_answer)).getText().toString());
-        submit.findViewById(R.id.tv_sure).performClick();
+        assertEquals("已答:4", ((TextView) submit.findViewById(R.id.tv_already_answer)).getText().toString());
+        Tiku.click(submit.findViewById(R.id.tv_sure));
         Intent result = next(a);
         assertEquals(AnswerResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(3, RetrofitSingleton.getInstance().getsApiService().getDoQusetionsInfo("1").blockingFirst().getData().getTotal_study_question_count());
+        assertEquals(4, RetrofitSingleton.getInstance().getsApiService().getDoQusetionsInfo("1").blockingFirst().getData().getTotal_study_question_count());
 
         AnswerResultActivity r = Robolectric.buildActivity(AnswerResultActivity.class, result).setup().get();
-        assertEquals("5", ((TextView) r.findViewById(R.id.tikuscoretiku)).getText().toString());
+        assertEquals("8", ((TextView) r.findViewById(R.id.tikuscoretiku)).getText().toString());
         assertEquals("总分21，不含主观题", ((TextView) r.findViewById(R.id.tv_total_score)).getText().toString());
-        assertEquals("25%", ((TextView) r.findViewById(R.id.tv_accuracy)).getText().toString());
+        assertEquals("37%", ((TextView) r.findViewById(R.id.tv_accuracy)).getText().toString());
         assertEquals(9, ((RecyclerView) r.findViewById(R.id.recycleview)).getAdapter().getItemCount());
-        r.findViewById(R.id.tv_check_analysis).performClick();
+        Tiku.click(r.findViewById(R.id.tv_check_analysis));
         assertEquals(300, shadowOf(r).getResultCode());
         assertTrue(r.isFinishing());
     }
@@ -161,10 +166,10 @@ public class DoProblemsActivityTest {
     public void loggedOutSubmitAsksLogin() throws Exception {
         TestServer.reset();
         DoProblemsActivity a = open("p2");
-        sheet(a).getView().findViewById(R.id.tv_submit).performClick();
+        Tiku.click(sheet(a).getView().findViewById(R.id.tv_submit));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof TikuLoginDialog);
-        dialog.findViewById(R.id.tv_sure).performClick();
+        Tiku.click(dialog.findViewById(R.id.tv_sure));
         assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
     }
 

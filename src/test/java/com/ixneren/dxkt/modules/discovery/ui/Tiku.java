@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.modules.discovery.domain.SubmitRecordBackBean;
 import com.ixneren.dxkt.modules.personal.domain.User;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,11 +27,22 @@ final class Tiku {
     }
 
     static void until(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) {
+        boolean done = ok.getAsBoolean();
+        for (int i = 0; i < 100 && !done; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(30);
+            done = ok.getAsBoolean();
         }
-        assertTrue(ok.getAsBoolean());
+        assertTrue(done);
+    }
+
+    /** ButterKnife drops a click until the one before it is let go on the main looper, which a test's end may never run. */
+    static void click(View v) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void layout(Activity a) {

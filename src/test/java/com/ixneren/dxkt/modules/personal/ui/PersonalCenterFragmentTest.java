@@ -136,6 +136,7 @@ public class PersonalCenterFragmentTest {
         assertEquals(WechatMoments.NAME, send.getStringExtra("platform"));
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.img_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!dialog.isShowing());
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,8 +70,9 @@ public class OnboardingTest {
     }
 
     @Test
-    public void schoolTilesToggleAndNextPassesSpschool() {
-        TargetSchoolActivity school = start(TargetSchoolActivity.class, null);
+    public void firstLaunchOpensSchoolWhoseTilesToggleAndNextPassesSpschool() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TargetSchoolActivity school = start(TargetSchoolActivity.class, next(main.get(), TargetSchoolActivity.class));
         click(school, R.id.ll_beijingdaxue, R.id.ll_fudandaxue, R.id.ll_others, R.id.ll_others);
         assertEquals(View.VISIBLE, school.ivBeijing.getVisibility());
         assertEquals(View.GONE, school.ivOthers.getVisibility());
@@ -78,6 +80,7 @@ public class OnboardingTest {
         click(school, R.id.ll_next);
         assertEquals("北京大学复旦大学", next(school, TargetProjectActivity.class).getStringExtra("spschool"));
         assertFalse(school.isFinishing());
+        main.pause().stop().destroy();
     }
 
     @Test

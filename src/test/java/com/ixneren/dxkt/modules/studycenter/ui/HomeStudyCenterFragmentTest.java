@@ -106,6 +106,7 @@ public class HomeStudyCenterFragmentTest {
         assertEquals(View.VISIBLE, study.recycleviewDefault.getVisibility());
         assertEquals(View.GONE, study.recycleview.getVisibility());
         study.getView().findViewById(R.id.ll_nickname).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,0 +1,53 @@
+package com.ixneren.dxkt.modules.discovery.ui;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.ixneren.R;
+import com.ixneren.dxkt.component.RetrofitSingleton;
+import com.ixneren.dxkt.modules.discovery.adapter.QuestionFragmentAdapter;
+import com.ixneren.dxkt.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ErrorBookActivityTest {
+
+    @Test
+    public void wrongAnswersListedShownWithAnalysisAndRemoved() throws Exception {
+        TestServer.reset();
+        Tiku.login("");
+        Tiku.submit("p1", Tiku.record("0 2 1", "[1,3,2]", "[1,2]", "[-1]"), 600);
+        ErrorBookActivity book = Robolectric.buildActivity(ErrorBookActivity.class).setup().get();
+        Tiku.until(() -> book.list.size() == 2);
+        Tiku.layout(book);
+        RecyclerView rv = book.findViewById(R.id.recycleview);
+        Tiku.click(rv.getChildAt(1));
+        Tiku.layout(book);
+        ViewPager pager = book.findViewById(R.id.viewpager);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(1, pager.getCurrentItem());
+        ClozeQuestionFragment cloze = (ClozeQuestionFragment) ((QuestionFragmentAdapter) pager.getAdapter()).getItem(1);
+        ViewPager items = cloze.getView().findViewById(R.id.viewpager);
+        View first = ((QuestionFragmentAdapter) items.getAdapter()).getItem(0).getView();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_analysis).getVisibility());
+        assertEquals("important 以元音开头，用 an。", ((TextView) first.findViewById(R.id.tv_analysis)).getText().toString());
+        ChoiceQuestionFragment choice = (ChoiceQuestionFragment) ((QuestionFragmentAdapter) pager.getAdapter()).getItem(0);
+        assertEquals(View.VISIBLE, choice.getView().findViewById(R.id.scroll_analysis).getVisibility());
+
+        Tiku.click(book.findViewById(R.id.tv_del_error));
+        Tiku.until(() -> book.list.size() == 1);
+        assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, RetrofitSingleton.getInstance().getsApiService().getErrorQuestionList("1").blockingFirst().getAsJsonArray("data").size());
+        book.onBackPressed();
+        assertEquals(View.VISIBLE, rv.getVisibility());
+    }
+}
