@@ -1,10 +1,16 @@
 package com.ixneren.dxkt.base;
 
+import android.net.ConnectivityManager;
+
+import com.ixneren.dxkt.modules.mycourse.ui.MessageActivityNew;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -12,6 +18,9 @@ import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -38,5 +47,16 @@ public class BaseActivityTest {
     public void enDecodeVideoXorsTheHeadAndTwiceRestores() throws Exception {
         codeTwice(10000, "abc");
         codeTwice(100, "k3y");
+    }
+
+    @Test
+    public void toolbarTitleHomeAndNetworkCheck() {
+        MessageActivityNew activity = Robolectric.setupActivity(MessageActivityNew.class);
+        assertEquals("我的私信", activity.getSupportActionBar().getTitle());
+        assertTrue(activity.checkNetWorkStatus(activity));
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertFalse(activity.checkNetWorkStatus(activity));
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
     }
 }
