@@ -395,7 +395,7 @@ public class Store {
 
     /** The user's own notes on a section and the others' public ones, newest first. */
     private JsonObject noteList(Map<String, String> p) {
-        int uid = num(p, "uid");
+        int uid = uid(user(p));
         String jid = s(section(p, "jid")[2], "id");
         JsonArray list = new JsonArray();
         for (int i = notes.size() - 1; i >= 0; i--) {

@@ -1,4 +1,4 @@
-// Stand-in for the ZXing camera scan screen: decodes an image file (extra "image_path" or DEFAULT_IMAGE_PATH) with ZXing core.
+// Stand-in for the ZXing camera scan screen: decodes the picture at DEFAULT_IMAGE_PATH with ZXing core, answers code 161.
 package com.google.zxing.activity;
 
 import android.app.Activity;
@@ -19,17 +19,14 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class CaptureActivity extends Activity {
-    public static final String EXTRA_IMAGE_PATH = "image_path";
     public static final String DEFAULT_IMAGE_PATH = Environment.getExternalStorageDirectory() + "/douxue/scan.png";
-    public static final int RESULT_CODE_QR_SCAN = 161;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String path = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
-        String text = decode(path != null ? path : DEFAULT_IMAGE_PATH);
+        String text = decode(DEFAULT_IMAGE_PATH);
         if (text != null) {
-            setResult(RESULT_CODE_QR_SCAN, new Intent().putExtra("qr_scan_result", text));
+            setResult(161, new Intent().putExtra("qr_scan_result", text));
         } else {
             setResult(RESULT_CANCELED);
         }

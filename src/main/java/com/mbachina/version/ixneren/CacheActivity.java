@@ -15,12 +15,6 @@ public class CacheActivity {
         }
     }
 
-    public static void addPayActivity(Activity activity) {
-        if (!payActivityList.contains(activity)) {
-            payActivityList.add(activity);
-        }
-    }
-
     public static void finishActivity() {
         finishAll(activityList);
     }

@@ -1,6 +1,5 @@
 package com.example.ixneren.wxapi;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import com.ixneren.dxkt.modules.mycourse.domain.EventRefreshBuyCourse;
 import com.ixneren.dxkt.modules.mycourse.ui.PaymentStatusActivity;
 import com.ixneren.dxkt.modules.personal.domain.User;
 import com.ixneren.dxkt.testing.TestServer;
-import com.mbachina.version.ixneren.CacheActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,14 +56,12 @@ public class WXPayEntryActivityTest {
 
     @Test
     public void paidRefreshesClosesPayScreensAndShowsPaymentStatus() {
-        Activity order = Robolectric.buildActivity(Activity.class).setup().get();
-        CacheActivity.addPayActivity(order);
         EventBus.getDefault().register(this);
         WXPayEntryActivity entry = pay(0, 5);
         EventBus.getDefault().unregister(this);
         assertEquals(1, events.size());
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(order.isFinishing() && entry.isFinishing());
+        assertTrue(entry.isFinishing());
         Intent status = shadowOf(entry).getNextStartedActivity();
         assertEquals(0, status.getIntExtra("state", -9));
         PaymentStatusActivity shown = Robolectric.buildActivity(PaymentStatusActivity.class, status).setup().get();

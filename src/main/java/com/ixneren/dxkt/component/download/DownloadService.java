@@ -73,14 +73,14 @@ public class DownloadService extends Service {
         downloader.start();
     }
 
-    /** The stored record of videoId, or a new one named after its section in the open catalog. */
+    /** The stored record of videoId, or a new one for its section in the open catalog. */
     static DownloadInfo downloadInfo(String videoId) {
         DownloadInfo info = DataSet.getDownloadInfo(videoId);
         if (info.getJieid() == null && SectionPlayerActivity.sectionBean != null) {
             for (SectionBean.DataBean.DirBean dir : SectionPlayerActivity.sectionBean.getData().getDir()) {
                 for (SectionBean.DataBean.DirBean.JielistBean jie : dir.getJielist()) {
                     if (videoId.equals(jie.getVideo_id())) {
-                        info = new DownloadInfo(videoId, jie.getId(), jie.getVideo_title());
+                        info = new DownloadInfo(videoId, jie.getId());
                     }
                 }
             }

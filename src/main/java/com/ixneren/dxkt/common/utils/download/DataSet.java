@@ -29,7 +29,7 @@ public class DataSet {
     /** A video never downloaded gets an empty record (status 0) that is not stored. */
     public static DownloadInfo getDownloadInfo(String videoId) {
         DownloadInfo info = infos().get(videoId);
-        return info != null ? info : new DownloadInfo(videoId, null, null);
+        return info != null ? info : new DownloadInfo(videoId, null);
     }
 
     public static synchronized void updateDownloadInfo(DownloadInfo info) {

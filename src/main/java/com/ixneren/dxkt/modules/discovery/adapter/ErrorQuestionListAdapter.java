@@ -11,17 +11,13 @@ import com.ixneren.dxkt.modules.discovery.domain.ErrorQuestionListBean;
 import java.util.List;
 
 public class ErrorQuestionListAdapter extends BaseQuickAdapter<ErrorQuestionListBean.DataBean, BaseViewHolder> {
-    private Context context;
-
     public ErrorQuestionListAdapter(int layoutResId, @Nullable List<ErrorQuestionListBean.DataBean> data, Context context) {
         super(layoutResId, data);
-        this.context = context;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ErrorQuestionListBean.DataBean item) {
         helper.setText(R.id.tv_question_type, item.getQuestion().getQuestion_type().getQuestion_type())
-                .setText(R.id.tv_question, item.getQuestion().getQuestion().replaceAll("<(.*?)>", ""))
-                .setText(R.id.tv_paper, context.getString(R.string.tiku_error_from, item.getPaper(), item.getTime()));
+                .setText(R.id.tv_question, item.getQuestion().getQuestion().replaceAll("<(.*?)>", ""));
     }
 }

@@ -11,21 +11,11 @@ public class ErrorQuestionListBean {
 
     public static class DataBean {
         private ExamPaperBean.DataBean.LastSubmitBean.IdBean _id;
-        private String paper;
-        private String time;
         private ExamPaperBean.DataBean.PaperBean.QuestionsBean question;
         private Object record;
 
         public ExamPaperBean.DataBean.LastSubmitBean.IdBean get_id() {
             return _id;
-        }
-
-        public String getPaper() {
-            return paper;
-        }
-
-        public String getTime() {
-            return time;
         }
 
         public ExamPaperBean.DataBean.PaperBean.QuestionsBean getQuestion() {

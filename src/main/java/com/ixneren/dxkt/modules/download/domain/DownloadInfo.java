@@ -3,16 +3,14 @@ package com.ixneren.dxkt.modules.download.domain;
 public class DownloadInfo {
     private String videoId;
     private String jieid;
-    private String title;
     private int progress;
     private String progressText;
     private int status;
     private int is_play;
 
-    public DownloadInfo(String videoId, String jieid, String title) {
+    public DownloadInfo(String videoId, String jieid) {
         this.videoId = videoId;
         this.jieid = jieid;
-        this.title = title;
     }
 
     public String getVideoId() { return videoId; }

@@ -19,7 +19,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.component.RetrofitSingleton;
-import com.ixneren.dxkt.modules.coursecenter.adapter.CourseCenterAdapter;
+import com.ixneren.dxkt.modules.coursecenter.domain.CourseCenterBean;
 import com.ixneren.dxkt.modules.home.ui.SearchCenterActivity;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
 
@@ -34,10 +34,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.idle;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.login;
@@ -53,7 +55,7 @@ public class CourseCenterFragmentTest {
     private MainActivity main;
     private CourseCenterFragment f;
     private RecyclerView list;
-    private CourseCenterAdapter adapter;
+    private List<CourseCenterBean.DataBean.ItemsBean> data;
 
     /** The launcher screen, then its course tab: the first page of all courses. */
     private void open() throws Exception {
@@ -63,8 +65,8 @@ public class CourseCenterFragmentTest {
         ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_course_center);
         f = CourseCenterFragment.getSingleTon();
         list = f.getView().findViewById(R.id.recycleview);
-        adapter = (CourseCenterAdapter) list.getAdapter();
-        idle(() -> adapter.getData().size() == 10);
+        data = ReflectionHelpers.getField(f, "list");
+        idle(() -> data.size() == 10);
     }
 
     @After
@@ -91,7 +93,7 @@ public class CourseCenterFragmentTest {
         open();
         // load more until the server's count, then the end footer
         list.scrollToPosition(10);
-        idle(() -> adapter.getData().size() == 11);
+        idle(() -> data.size() == 11);
         list.scrollToPosition(11);
         idle(() -> list.findViewHolderForAdapterPosition(11) != null
                 && list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.load_more_load_end_view).getVisibility() == View.VISIBLE);
@@ -112,17 +114,17 @@ public class CourseCenterFragmentTest {
         }
         // filters: a category with children, then a major
         tab(R.id.category_tab, 1);
-        idle(() -> adapter.getData().size() == 3);
+        idle(() -> data.size() == 3);
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.category_children_tab).getVisibility());
         assertEquals("管理类联考 • 全部 • 全部专业", text(R.id.tv_title));
         tab(R.id.majors_tab, 2);
-        idle(() -> adapter.getData().size() == 1 && "101".equals(adapter.getData().get(0).getId()));
+        idle(() -> data.size() == 1 && "101".equals(data.get(0).getId()));
         // pull to refresh reloads page 1 of the same filter
-        adapter.getData().clear();
+        data.clear();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(f.getView().findViewById(R.id.swiperefreshlayout))).onRefresh();
-        idle(() -> adapter.getData().size() == 1);
+        idle(() -> data.size() == 1);
         // search
         click(R.id.tv_search);
         assertEquals(SearchCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -133,9 +135,9 @@ public class CourseCenterFragmentTest {
         login(1, "tk-1-7f3a");
         open();
         tab(R.id.category_tab, 2);
-        idle(() -> adapter.getData().size() == 8);
+        idle(() -> data.size() == 8);
         tab(R.id.majors_tab, 3);
-        idle(() -> adapter.getData().isEmpty() && f.getView().findViewById(R.id.tv_emptyview) != null);
+        idle(() -> data.isEmpty() && f.getView().findViewById(R.id.tv_emptyview) != null);
         assertEquals(main.getString(R.string.tv_emptyview_course_center), text(R.id.tv_emptyview));
         Field instance = RetrofitSingleton.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.bokecc.sdk.mobile.download.DownloadListener;
 import com.bokecc.sdk.mobile.download.Downloader;
 import com.bokecc.sdk.mobile.exception.DreamwinException;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ixneren.R;
 import com.google.gson.JsonObject;
 import com.ixneren.dxkt.common.utils.DrawableUtils;
@@ -35,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.click;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.idle;
@@ -138,7 +139,7 @@ public class SectionPlayerActivityTest {
         note.setText("带截图的笔记");
         click(b, R.id.tv_save_note);
         idle(() -> notes.getAdapter().getItemCount() == 2);
-        assertTrue(((BaseQuickAdapter<JsonObject, ?>) notes.getAdapter()).getData().get(0).get("image").getAsString().contains("course_note.png"));
+        assertTrue(ReflectionHelpers.<List<JsonObject>>getField(notesFragment(b), "notes").get(0).get("image").getAsString().contains("course_note.png"));
         // learn together
         click(b, R.id.tv_together);
         Intent together = shadowOf(b).getNextStartedActivity();

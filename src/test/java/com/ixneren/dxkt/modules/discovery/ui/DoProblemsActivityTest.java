@@ -26,7 +26,6 @@ import com.ixneren.dxkt.modules.discovery.domain.SubmitRecordBackBean;
 import com.ixneren.dxkt.modules.discovery.view.ReplaceSpan;
 import com.ixneren.dxkt.modules.login.ui.LoginActivity;
 import com.ixneren.dxkt.testing.TestServer;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,7 +195,7 @@ public class DoProblemsActivityTest {
         ((List<RecordBean>) DoProblemsActivity.recordList.get(2).get(0)).get(1).setAnswer("3");
         AnswerCodeFragment sheet = sheet(a);
         assertEquals(2, ((TikuProgressBar) sheet.getView().findViewById(R.id.progressbar)).getProgress());
-        List<QuestionResultBean> cells = ((BaseQuickAdapter<QuestionResultBean, ?>) ((RecyclerView) sheet.getView().findViewById(R.id.recycleview_result)).getAdapter()).getData();
+        List<QuestionResultBean> cells = org.robolectric.util.ReflectionHelpers.getField(sheet, "list");
         assertEquals(9, cells.size());
         assertEquals("2", cells.get(1).getRecord());
         assertEquals(8, cells.get(7).getSort());

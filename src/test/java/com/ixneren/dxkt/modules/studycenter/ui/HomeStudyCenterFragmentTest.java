@@ -63,7 +63,7 @@ public class HomeStudyCenterFragmentTest {
 
     private String shown() {
         List<String> ids = new ArrayList<>();
-        for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) study.recycleview.getAdapter()).getData()) {
+        for (Object item : ReflectionHelpers.<List<?>>getField(study, "list")) {
             ids.add(((ItemsBean) item).getId());
         }
         return String.join(",", ids);
