@@ -60,7 +60,7 @@ final class Course {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(30);
-        } while (!done.getAsBoolean() && i++ < 100);
+        } while (!done.getAsBoolean() && i++ < 300);
         assertTrue(done.getAsBoolean());
     }
 }

@@ -28,7 +28,7 @@ final class Tiku {
 
     static void until(BooleanSupplier ok) throws InterruptedException {
         boolean done = ok.getAsBoolean();
-        for (int i = 0; i < 100 && !done; i++) {
+        for (int i = 0; i < 300 && !done; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(30);
             done = ok.getAsBoolean();

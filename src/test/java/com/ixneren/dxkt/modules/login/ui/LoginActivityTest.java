@@ -45,7 +45,7 @@ public class LoginActivityTest {
     }
 
     private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 300 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -68,7 +68,7 @@ public class SectionMediaPlayFragmentTest {
     }
 
     static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 300 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

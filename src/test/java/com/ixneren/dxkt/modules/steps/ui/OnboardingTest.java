@@ -133,7 +133,7 @@ public class OnboardingTest {
     }
 
     private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 300 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

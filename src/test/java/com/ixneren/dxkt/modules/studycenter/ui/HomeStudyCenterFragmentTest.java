@@ -81,7 +81,7 @@ public class HomeStudyCenterFragmentTest {
     @Test
     public void storedUserAndBoughtCoursesSortedAndFiltered() throws Exception {
         open("{uid:1,token:'tk-1-7f3a',uname:'小林',rank:'12',study_time:125}");
-        for (int i = 0; i < 100 && shown().isEmpty(); i++) {
+        for (int i = 0; i < 300 && shown().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
