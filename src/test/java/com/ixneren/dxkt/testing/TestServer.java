@@ -2,8 +2,16 @@ package com.ixneren.dxkt.testing;
 
 import com.ixneren.stubserver.ApiServer;
 
+import com.ixneren.dxkt.component.RetrofitSingleton;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.IOException;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Starts the stub API server once per JVM on the port of the app's base URL (api.port). Robolectric
@@ -34,5 +42,23 @@ public final class TestServer {
     public static void reset() {
         start();
         ((Runnable) System.getProperties().get(KEY)).run();
+    }
+
+    /** Retrofit's next requests go to a closed port (a network failure), until {@link #online()}. */
+    public static void offline() {
+        System.setProperty("api.base.url", "http://127.0.0.1:9/");
+        ReflectionHelpers.setStaticField(RetrofitSingleton.class, "instance", null);
+    }
+
+    public static void online() {
+        System.clearProperty("api.base.url");
+        ReflectionHelpers.setStaticField(RetrofitSingleton.class, "instance", null);
+    }
+
+    /** Collects the errors that a subscription had no consumer for: each one would crash the app. */
+    public static List<Throwable> undelivered() {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        return errors;
     }
 }

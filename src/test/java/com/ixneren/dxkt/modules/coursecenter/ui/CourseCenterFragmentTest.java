@@ -18,10 +18,10 @@ import com.google.zxing.activity.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
-import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.modules.coursecenter.domain.CourseCenterBean;
 import com.ixneren.dxkt.modules.home.ui.SearchCenterActivity;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
+import com.ixneren.dxkt.testing.TestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -139,16 +139,12 @@ public class CourseCenterFragmentTest {
         tab(R.id.majors_tab, 3);
         idle(() -> data.isEmpty() && f.getView().findViewById(R.id.tv_emptyview) != null);
         assertEquals(main.getString(R.string.tv_emptyview_course_center), text(R.id.tv_emptyview));
-        Field instance = RetrofitSingleton.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        System.setProperty("api.base.url", "http://127.0.0.1:9/");
+        TestServer.offline();
         try {
             ((View) f.getView().findViewById(R.id.tv_emptyview).getParent()).performClick();
             idle(() -> main.getString(R.string.tv_neterror_course_center).equals(text(R.id.tv_emptyview)));
         } finally {
-            System.clearProperty("api.base.url");
-            instance.set(null, null);
+            TestServer.online();
         }
     }
 

@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -152,16 +151,12 @@ public class SectionMediaPlayFragmentTest {
         fragment.studyTimeRecordList.add(record(302, 30, 41));
         fragment.studyTimeRecordList.add(record(303, 0, 0));
         fragment.currentPlayPosition = 10999;
-        Field instance = RetrofitSingleton.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        System.setProperty("api.base.url", "http://127.0.0.1:9/");
+        TestServer.offline();
         try {
             fragment.postStudyData();
             idleUntil(() -> !SharedPreferenceUtil.getInstance().getString("video_records", "").isEmpty());
         } finally {
-            System.clearProperty("api.base.url");
-            instance.set(null, null);
+            TestServer.online();
         }
         String kept = SharedPreferenceUtil.getInstance().getString("video_records", "");
         assertTrue(kept, kept.contains("\"jid\":302") && !kept.contains("301") && !kept.contains("303"));
