@@ -102,6 +102,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						public void accept(JsonObject jsonObject) throws Exception {
 
 						}
+					}, new Consumer<Throwable>() {
+						@Override
+						public void accept(Throwable throwable) throws Exception {
+							throwable.printStackTrace();
+						}
 					});
 			// Runs without waiting for the request. Responses of other types leave the activity
 			// open.

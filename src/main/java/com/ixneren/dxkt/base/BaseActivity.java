@@ -91,8 +91,7 @@ public class BaseActivity extends RxAppCompatActivity implements View.OnClickLis
     public static void EnDecodeVideo(String path, String key)
     {
         Log.i(TAG, "[EnDecodeVideo] 开始编码/解码视频" + path);
-        try {
-            RandomAccessFile f = new RandomAccessFile(new File(path), "rw");
+        try (RandomAccessFile f = new RandomAccessFile(new File(path), "rw")) {
             byte fileByte[] = new byte[4 * 1024 - 1];
             int size;
 
@@ -110,7 +109,6 @@ public class BaseActivity extends RxAppCompatActivity implements View.OnClickLis
             // Only the bytes actually read are written back, so a file shorter than the buffer
             // keeps its length.
             f.write(fileByte,0, size);
-            f.close();
             Log.i(TAG, "[EnDecodeVideo] **完成**编码/解码视频" + path);
     }
         catch (Exception e)
@@ -129,6 +127,7 @@ public class BaseActivity extends RxAppCompatActivity implements View.OnClickLis
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(title);
         }
         return toolbar;
     }

@@ -1,6 +1,7 @@
 package com.example.ixneren.wxapi;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.ixneren.R;
@@ -85,5 +86,21 @@ public class WXPayEntryActivityTest {
         entry = pay(-2, 1);
         assertNull(shadowOf(entry).getNextStartedActivity());
         assertFalse(entry.isFinishing());
+    }
+
+    @Test
+    public void payChangeThatFailsCrashesNothing() throws Exception {
+        List<Throwable> errors = TestServer.undelivered();
+        TestServer.offline();
+        try {
+            assertTrue(pay(-2, 5).isFinishing());
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } finally {
+            TestServer.online();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 }

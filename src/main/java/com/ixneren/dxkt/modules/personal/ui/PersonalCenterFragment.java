@@ -32,6 +32,7 @@ import com.ixneren.dxkt.modules.personal.domain.User;
 import com.ixneren.dxkt.modules.personal.domain.UserInfo;
 import com.example.ixneren.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -112,6 +113,7 @@ public class PersonalCenterFragment extends BaseFragment {
             RetrofitSingleton.getInstance().getsApiService().getUserInfo(uid)
                     .subscribeOn(Schedulers.io())//请求在新的线程中执行
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<UserInfo>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe(new Consumer<UserInfo>() {
                         @Override
                         public void accept(UserInfo userInfo) throws Exception {
@@ -134,8 +136,8 @@ public class PersonalCenterFragment extends BaseFragment {
                                 User user = SharedPreferenceUtil.getInstance().getUser();
                                 // Copies the server profile over the stored user and writes it
                                 // back. uid and study_time arrive as strings and go through
-                                // Integer.parseInt, so a non-numeric value throws before setUser
-                                // and nothing is saved.
+                                // Integer.parseInt, so a non-numeric value throws before setUser,
+                                // nothing is saved and the error consumer below receives it.
                                 user.setUname(userInfo.getData().getUser().getUname());
                                 user.setHeadimg(userInfo.getData().getUser().getHeadimg());
                                 user.setEmail(userInfo.getData().getUser().getEmail());
@@ -145,6 +147,11 @@ public class PersonalCenterFragment extends BaseFragment {
                                 user.setStudy_time(Integer.parseInt(userInfo.getData().getUser().getStudy_time()));
                                 SharedPreferenceUtil.getInstance().setUser(user);
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
                         }
                     });
         }
@@ -162,7 +169,7 @@ public class PersonalCenterFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-
+        JAnalyticsInterface.onPageEnd(getContext(), "个人中心");
     }
 
     @Override
@@ -170,8 +177,7 @@ public class PersonalCenterFragment extends BaseFragment {
         if (!hidden) {//不隐藏时开始页面统计
             JAnalyticsInterface.onPageStart(getContext(), "个人中心");
         } else {
-            // The page statistic ends only here, when the fragment is hidden. onPause records no
-            // end.
+            // The page statistic ends here, when the fragment is hidden, and in onPause.
             JAnalyticsInterface.onPageEnd(getContext(), "个人中心");
         }
         super.onHiddenChanged(hidden);

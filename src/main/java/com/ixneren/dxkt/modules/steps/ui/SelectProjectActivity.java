@@ -20,6 +20,7 @@ import com.ixneren.dxkt.common.utils.ToastUtil;
 import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.example.ixneren.R;
 import com.google.gson.JsonObject;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -153,7 +154,8 @@ public class SelectProjectActivity extends BaseActivity {
 
 
     private void setUserMAjor(final String professional) {
-        // The dialog is shown before the request and is dismissed only in the result callback.
+        // The dialog is shown before the request and is dismissed when the result or the failure
+        // arrives.
         progressDialog.show();
         String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
         // The request runs on an io thread and the result arrives on the main thread, where the
@@ -162,6 +164,7 @@ public class SelectProjectActivity extends BaseActivity {
                 .setUserMAjor(uid, professional)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<JsonObject>() {
                     @Override
                     public void accept(JsonObject jsonObject) throws Exception {
@@ -176,6 +179,12 @@ public class SelectProjectActivity extends BaseActivity {
                             ToastUtil.showShort("修改成功");
                             finish();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        progressDialog.dismiss();
+                        throwable.printStackTrace();
                     }
                 });
     }

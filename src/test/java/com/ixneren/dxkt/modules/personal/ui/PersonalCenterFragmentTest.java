@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.sharesdk.wechat.moments.WechatMoments;
@@ -103,6 +104,22 @@ public class PersonalCenterFragmentTest {
         RxBus.getDefault().post(new LoginStateEvent(false));
         assertEquals("0张优惠券", amount());
         assertEquals(View.GONE, main.imgMessageNoread.getVisibility());
+    }
+
+    @Test
+    public void aFailedRequestCrashesNothing() throws Exception {
+        List<Throwable> errors = TestServer.undelivered();
+        TestServer.offline();
+        try {
+            openMe("{uid:1,token:'tk-1-7f3a'}");
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } finally {
+            TestServer.online();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     @Test

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -160,7 +162,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void selectProjectRefusedByServerStays() throws Exception {
+    public void selectProjectRefusedByServerOrUnreachableStays() throws Exception {
         SelectProjectActivity select = selectFromPersonInfo(99);
         click(select, R.id.tv_mem, R.id.btn_sure);
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -168,5 +170,18 @@ public class OnboardingTest {
         assertFalse(progress.isShowing());
         assertFalse(select.isFinishing());
         assertEquals("", SharedPreferenceUtil.getInstance().getString("professional", ""));
+
+        List<Throwable> errors = TestServer.undelivered();
+        TestServer.offline();
+        try {
+            click(select, R.id.btn_sure);
+            Dialog again = ShadowDialog.getLatestDialog();
+            idleUntil(() -> !again.isShowing() || !errors.isEmpty());
+            assertFalse(again.isShowing());
+        } finally {
+            TestServer.online();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertFalse(select.isFinishing());
     }
 }
