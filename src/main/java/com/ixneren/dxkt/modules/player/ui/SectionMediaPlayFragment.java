@@ -691,8 +691,8 @@ public class SectionMediaPlayFragment extends Fragment implements
         initTimerTask();
         isPrepared = true;
         setVideoPlayState(VIDEO_STATE_ONPREPARED);
-        // isPlaying is null until a pause or definition switch records a state. isFreeze is set
-        // when the fragment paused before preparing finished.
+        // isPlaying is null until a pause or definition switch records a state, and a new video
+        // clears it. isFreeze is set when the fragment paused before preparing finished.
         if (!isFreeze && (isPlaying == null || isPlaying == true)) {
             dwMediaPlayer.start();
         }
@@ -725,11 +725,17 @@ public class SectionMediaPlayFragment extends Fragment implements
         }
         skbProgress.setProgress(progress);
         progressBar.setProgress(progress);
-        // The player seeks in milliseconds, so seconds are multiplied by 1000.
-        dwMediaPlayer.seekTo(progress * 1000);
-        dwMediaPlayer.start();
-
-        setVideoPlayState(VIDEO_STATE_PLAYING);
+        // The player seeks in milliseconds, so seconds are multiplied by 1000. After a definition
+        // switch the position saved there is kept instead.
+        if (currentPosition == 0) {
+            dwMediaPlayer.seekTo(progress * 1000);
+        }
+        if (!isFreeze && (isPlaying == null || isPlaying == true)) {
+            dwMediaPlayer.start();
+            setVideoPlayState(VIDEO_STATE_PLAYING);
+        } else {
+            setVideoPlayState(VIDEO_STATE_PAUSE);
+        }
         isCompletion = false;
     }
 
@@ -1057,12 +1063,17 @@ public class SectionMediaPlayFragment extends Fragment implements
      * 课程列表的item点击事件， 重置开始的时候就要重置的标志位，MediaPlayer播放器重置并播放点击的视频
      */
     public void itemClickPlay(String video_id, String videoTitle) {
-        // The old stream is stopped and reset before the default definition is applied to the next
-        // one.
+        // The old stream is stopped and reset, and its local file encrypted again, before the
+        // default definition is applied to the next one.
         dwMediaPlayer.pause();
         dwMediaPlayer.stop();
         dwMediaPlayer.reset();
+        postContinuePlay();
         dwMediaPlayer.setDefaultDefinition(defaultDefinition);
+        // A new video plays from its own resume point; the play state and position saved by a
+        // definition switch belong to the old one.
+        isPlaying = null;
+        currentPosition = 0;
         this.video_id = video_id;
         video_title = videoTitle;
         isLocalPlay = checkIfLocalPlay(video_id);
@@ -1302,6 +1313,8 @@ public class SectionMediaPlayFragment extends Fragment implements
 			    imei = path;
 			}
 			BaseActivity.EnDecodeVideo(path, imei);
+			editor.putString(video_id, "0");
+			editor.commit();
 		    }
 		    try {
 			dwMediaPlayer.reset();

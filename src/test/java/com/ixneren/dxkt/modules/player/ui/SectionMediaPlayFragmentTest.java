@@ -5,13 +5,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.ixneren.R;
 import com.google.gson.JsonObject;
+import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
@@ -31,14 +35,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,5 +183,53 @@ public class SectionMediaPlayFragmentTest {
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) m.invoke(fragment, i);
             assertEquals(expected[i][0] + "x" + expected[i][1], p.width + "x" + p.height);
         }
+    }
+
+    private void pickDefinition(int position) throws Exception {
+        Field menu = SectionMediaPlayFragment.class.getDeclaredField("definitionMenu");
+        Field window = PopMenu.class.getDeclaredField("popupWindow");
+        menu.setAccessible(true);
+        window.setAccessible(true);
+        ((ListView) ((PopupWindow) window.get(menu.get(fragment))).getContentView()).performItemClick(null, position, position);
+    }
+
+    @Test
+    public void definitionSwitchKeepsPositionAndPauseAndWaitsForResume() throws Exception {
+        open(ConnectivityManager.TYPE_WIFI);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        pickDefinition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.dwMediaPlayer.isPlaying());
+        assertTrue(fragment.dwMediaPlayer.getCurrentPosition() >= 30000);
+        fragment.getView().findViewById(R.id.btnPlay).performClick();
+        pickDefinition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.dwMediaPlayer.isPlaying());
+        assertEquals(SectionMediaPlayFragment.VIDEO_STATE_PAUSE, fragment.VIDEO_PLAY_STATE);
+        fragment.getView().findViewById(R.id.btnPlay).performClick();
+        pickDefinition(1);
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.dwMediaPlayer.isPlaying());
+        controller.resume();
+        assertTrue(fragment.dwMediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void encryptedLocalFileIsEncryptedWhilePausedAndDecodedWhilePlaying() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String path = Environment.getExternalStorageDirectory() + "/CCDownload/CC1A2B3C4D5E6F01.pcm";
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        byte[] plain = "local video bytes".getBytes();
+        Files.write(file.toPath(), plain);
+        BaseActivity.EnDecodeVideo(path, path);
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiami", Context.MODE_PRIVATE).edit().putString("CC1A2B3C4D5E6F01", "1").commit();
+        open(ConnectivityManager.TYPE_WIFI);
+        assertArrayEquals(plain, Files.readAllBytes(file.toPath()));
+        controller.pause();
+        assertNotEquals(new String(plain), new String(Files.readAllBytes(file.toPath())));
+        controller.resume();
+        assertArrayEquals(plain, Files.readAllBytes(file.toPath()));
     }
 }
