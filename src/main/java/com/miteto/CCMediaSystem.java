@@ -1,6 +1,7 @@
 package com.miteto;
 
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.Surface;
 
@@ -32,11 +33,11 @@ public class CCMediaSystem extends CCMediaInterface implements IMediaPlayer.OnCo
     public void prepare() {
         try {
             // Every call builds a new player and overwrites the field. Any failure below is
-            // printed and swallowed, so the caller then gets no prepared or error callback.
+            // printed and reported to the current player view as an error.
             mediaPlayer = new DWIjkMediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // A second data source entry, if present, must be a Boolean. Any other type throws
-            // ClassCastException, which the catch swallows, and the player is left unprepared.
+            // ClassCastException, which the catch reports as an error.
             if (dataSourceObjects.length > 1) {
                 mediaPlayer.setLooping((Boolean) dataSourceObjects[1]);
             }
@@ -77,6 +78,7 @@ public class CCMediaSystem extends CCMediaInterface implements IMediaPlayer.OnCo
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 

@@ -6,20 +6,21 @@ import io.reactivex.functions.Consumer;
 
 final class CommitWatchRecordsConsumer implements Consumer {
     /**
-     * Stateless shared instance. accept throws ClassCastException for any item that is not a
-     * JsonObject.
+     * Holds the uploaded records, kept again when the server refuses them. accept throws
+     * ClassCastException for any item that is not a JsonObject.
      */
-    private static final CommitWatchRecordsConsumer instance = new CommitWatchRecordsConsumer();
+    private final String studyRecordJson;
 
-    private CommitWatchRecordsConsumer() {
+    private CommitWatchRecordsConsumer(String studyRecordJson) {
+        this.studyRecordJson = studyRecordJson;
     }
 
-    public static Consumer lambdaFactory$() {
-        return instance;
+    public static Consumer lambdaFactory$(String studyRecordJson) {
+        return new CommitWatchRecordsConsumer(studyRecordJson);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
-        SectionMediaPlayFragment._lambda$commitWatchRecords$10((JsonObject) obj);
+        SectionMediaPlayFragment._lambda$commitWatchRecords$10(studyRecordJson, (JsonObject) obj);
     }
 }

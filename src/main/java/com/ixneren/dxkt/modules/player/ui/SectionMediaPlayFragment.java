@@ -311,8 +311,9 @@ public class SectionMediaPlayFragment extends Fragment implements
 	myApplication.getDRMServer().reset();
 	SharedPreferences preferences = getActivity().getSharedPreferences("DOUXUE", Context.MODE_PRIVATE);
 	mUserId = SharedPreferenceUtil.getInstance().getUser().getUidString();
+	vid = CourseVideoCourseDetailActivity.vid;
 	keyEditor = preferences.edit();
-	watchrecords = preferences.getString("watchrecords", null);
+	watchrecords = preferences.getString("watchrecords" + vid, null);
 	//数据存储到对应的videoid中
 	vidPreferences = getActivity().getSharedPreferences(CourseVideoCourseDetailActivity.vid, Context.MODE_PRIVATE);
 	vidEditor = vidPreferences.edit();
@@ -597,6 +598,8 @@ public class SectionMediaPlayFragment extends Fragment implements
                     dwMediaPlayer.setDefinition(getActivity(), defaultDefinition);
                 } catch (IOException e) {
                     Log.e("player error", e.getMessage());
+                    bufferProgressBar.setVisibility(View.GONE);
+                    ToastUtil.showShort("清晰度切换失败");
                 }
             }
         });
@@ -1427,8 +1430,9 @@ public class SectionMediaPlayFragment extends Fragment implements
         int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
         if (uid > 0) {
             // The JSON is sent as Base64, and only for a logged-in uid above 0. On a network error
-            // the plain JSON is kept under "video_records", and initVideoRecordData loads it back
-            // on the next onCreate so it goes out with the next upload.
+            // or a refused upload the plain JSON is kept under "video_records", and
+            // initVideoRecordData loads it back on the next onCreate so it goes out with the next
+            // upload.
             String enToStr = Base64.encodeToString(studyRecordJson.getBytes(), Base64.DEFAULT);
             RetrofitSingleton.getInstance().getsApiService().commitWatchRecords(uid + "", "android", enToStr)
                     .subscribeOn(Schedulers.io())
@@ -1439,13 +1443,14 @@ public class SectionMediaPlayFragment extends Fragment implements
                             SharedPreferenceUtil.getInstance().putString("video_records", studyRecordJson);
                         }
                     })
-                    .subscribe(CommitWatchRecordsConsumer.lambdaFactory$(), throwable -> {
+                    .subscribe(CommitWatchRecordsConsumer.lambdaFactory$(studyRecordJson), throwable -> {
                     });
         }
     }
 
-    static void _lambda$commitWatchRecords$10(JsonObject jsonObject) {
+    static void _lambda$commitWatchRecords$10(String studyRecordJson, JsonObject jsonObject) {
                         if (jsonObject.get("flag").getAsInt() != 1) {
+                            SharedPreferenceUtil.getInstance().putString("video_records", studyRecordJson);
                         }
     }
 
@@ -1767,6 +1772,13 @@ public class SectionMediaPlayFragment extends Fragment implements
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        // The player lets go of the Surface, which is released with the texture; a new one is
+        // made when the texture is available again.
+        if (dwMediaPlayer != null) {
+            dwMediaPlayer.setSurface(null);
+        }
+        this.surface.release();
+        this.surface = null;
         return true;
     }
 
