@@ -311,8 +311,9 @@ public class SectionMediaPlayFragment extends Fragment implements
 	myApplication.getDRMServer().reset();
 	SharedPreferences preferences = getActivity().getSharedPreferences("DOUXUE", Context.MODE_PRIVATE);
 	mUserId = SharedPreferenceUtil.getInstance().getUser().getUidString();
+	vid = CourseVideoCourseDetailActivity.vid;
 	keyEditor = preferences.edit();
-	watchrecords = preferences.getString("watchrecords", null);
+	watchrecords = preferences.getString("watchrecords" + vid, null);
 	//数据存储到对应的videoid中
 	vidPreferences = getActivity().getSharedPreferences(CourseVideoCourseDetailActivity.vid, Context.MODE_PRIVATE);
 	vidEditor = vidPreferences.edit();
@@ -597,6 +598,8 @@ public class SectionMediaPlayFragment extends Fragment implements
                     dwMediaPlayer.setDefinition(getActivity(), defaultDefinition);
                 } catch (IOException e) {
                     Log.e("player error", e.getMessage());
+                    bufferProgressBar.setVisibility(View.GONE);
+                    ToastUtil.showShort("清晰度切换失败");
                 }
             }
         });
@@ -691,8 +694,8 @@ public class SectionMediaPlayFragment extends Fragment implements
         initTimerTask();
         isPrepared = true;
         setVideoPlayState(VIDEO_STATE_ONPREPARED);
-        // isPlaying is null until a pause or definition switch records a state. isFreeze is set
-        // when the fragment paused before preparing finished.
+        // isPlaying is null until a pause or definition switch records a state, and a new video
+        // clears it. isFreeze is set when the fragment paused before preparing finished.
         if (!isFreeze && (isPlaying == null || isPlaying == true)) {
             dwMediaPlayer.start();
         }
@@ -725,11 +728,17 @@ public class SectionMediaPlayFragment extends Fragment implements
         }
         skbProgress.setProgress(progress);
         progressBar.setProgress(progress);
-        // The player seeks in milliseconds, so seconds are multiplied by 1000.
-        dwMediaPlayer.seekTo(progress * 1000);
-        dwMediaPlayer.start();
-
-        setVideoPlayState(VIDEO_STATE_PLAYING);
+        // The player seeks in milliseconds, so seconds are multiplied by 1000. After a definition
+        // switch the position saved there is kept instead.
+        if (currentPosition == 0) {
+            dwMediaPlayer.seekTo(progress * 1000);
+        }
+        if (!isFreeze && (isPlaying == null || isPlaying == true)) {
+            dwMediaPlayer.start();
+            setVideoPlayState(VIDEO_STATE_PLAYING);
+        } else {
+            setVideoPlayState(VIDEO_STATE_PAUSE);
+        }
         isCompletion = false;
     }
 
@@ -1057,12 +1066,17 @@ public class SectionMediaPlayFragment extends Fragment implements
      * 课程列表的item点击事件， 重置开始的时候就要重置的标志位，MediaPlayer播放器重置并播放点击的视频
      */
     public void itemClickPlay(String video_id, String videoTitle) {
-        // The old stream is stopped and reset before the default definition is applied to the next
-        // one.
+        // The old stream is stopped and reset, and its local file encrypted again, before the
+        // default definition is applied to the next one.
         dwMediaPlayer.pause();
         dwMediaPlayer.stop();
         dwMediaPlayer.reset();
+        postContinuePlay();
         dwMediaPlayer.setDefaultDefinition(defaultDefinition);
+        // A new video plays from its own resume point; the play state and position saved by a
+        // definition switch belong to the old one.
+        isPlaying = null;
+        currentPosition = 0;
         this.video_id = video_id;
         video_title = videoTitle;
         isLocalPlay = checkIfLocalPlay(video_id);
@@ -1302,6 +1316,8 @@ public class SectionMediaPlayFragment extends Fragment implements
 			    imei = path;
 			}
 			BaseActivity.EnDecodeVideo(path, imei);
+			editor.putString(video_id, "0");
+			editor.commit();
 		    }
 		    try {
 			dwMediaPlayer.reset();
@@ -1414,8 +1430,9 @@ public class SectionMediaPlayFragment extends Fragment implements
         int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
         if (uid > 0) {
             // The JSON is sent as Base64, and only for a logged-in uid above 0. On a network error
-            // the plain JSON is kept under "video_records", and initVideoRecordData loads it back
-            // on the next onCreate so it goes out with the next upload.
+            // or a refused upload the plain JSON is kept under "video_records", and
+            // initVideoRecordData loads it back on the next onCreate so it goes out with the next
+            // upload.
             String enToStr = Base64.encodeToString(studyRecordJson.getBytes(), Base64.DEFAULT);
             RetrofitSingleton.getInstance().getsApiService().commitWatchRecords(uid + "", "android", enToStr)
                     .subscribeOn(Schedulers.io())
@@ -1426,13 +1443,14 @@ public class SectionMediaPlayFragment extends Fragment implements
                             SharedPreferenceUtil.getInstance().putString("video_records", studyRecordJson);
                         }
                     })
-                    .subscribe(CommitWatchRecordsConsumer.lambdaFactory$(), throwable -> {
+                    .subscribe(CommitWatchRecordsConsumer.lambdaFactory$(studyRecordJson), throwable -> {
                     });
         }
     }
 
-    static void _lambda$commitWatchRecords$10(JsonObject jsonObject) {
+    static void _lambda$commitWatchRecords$10(String studyRecordJson, JsonObject jsonObject) {
                         if (jsonObject.get("flag").getAsInt() != 1) {
+                            SharedPreferenceUtil.getInstance().putString("video_records", studyRecordJson);
                         }
     }
 
@@ -1754,6 +1772,13 @@ public class SectionMediaPlayFragment extends Fragment implements
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        // The player lets go of the Surface, which is released with the texture; a new one is
+        // made when the texture is available again.
+        if (dwMediaPlayer != null) {
+            dwMediaPlayer.setSurface(null);
+        }
+        this.surface.release();
+        this.surface = null;
         return true;
     }
 
