@@ -25,6 +25,7 @@ import com.ixneren.dxkt.modules.studycenter.ui.EntranceExamTimeActivity;
 import com.example.ixneren.R;
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -60,7 +61,6 @@ public class DiscoveryFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        JAnalyticsInterface.onPageStart(getContext(), "发现");
     }
 
     @Override
@@ -77,6 +77,12 @@ public class DiscoveryFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         JAnalyticsInterface.onPageStart(getContext(), "发现");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        JAnalyticsInterface.onPageEnd(getContext(), "发现");
     }
 
     @Nullable
@@ -155,6 +161,7 @@ public class DiscoveryFragment extends BaseFragment {
                 .getExamTime()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<JsonObject>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<JsonObject>() {
                     @Override
                     public void accept(JsonObject jsonObject) throws Exception {
@@ -164,6 +171,12 @@ public class DiscoveryFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(data)) {
                             tvEntranceExam.setText(data);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request or a missing "data" keeps the text from the layout.
+                        throwable.printStackTrace();
                     }
                 });
     }

@@ -21,6 +21,7 @@ import com.ixneren.dxkt.common.utils.ToastUtil;
 import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.modules.discovery.adapter.QuestionFragmentAdapter;
 import com.ixneren.dxkt.modules.discovery.domain.ExamPaperBean;
+import com.ixneren.dxkt.modules.discovery.domain.SubmitRecordBackBean;
 import com.example.ixneren.R;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -28,6 +29,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.orhanobut.logger.Logger;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -97,6 +99,7 @@ public class DoProblemsActivity extends BaseActivity {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> Logger.e(throwable.toString()))
+                .compose(this.<ExamPaperBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(examPaperBean -> {
                     mExamPaperBean = examPaperBean;
                     // recordList mirrors the question tree. Each section gets one list, and each
@@ -225,7 +228,7 @@ public class DoProblemsActivity extends BaseActivity {
                     // The adapter was created in initView over this same list, so filling the list
                     // and notifying updates the pager.
                     examPaperFragmentAdapter.notifyDataSetChanged();
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -355,6 +358,7 @@ public class DoProblemsActivity extends BaseActivity {
                 RetrofitSingleton.getInstance().getsApiService().submitQuestionRecord(useId, id, lastSubmitID, record, t + "")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .compose(DoProblemsActivity.this.<SubmitRecordBackBean>bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(submitRecordBackBean -> {
                             if (submitRecordBackBean.getState() == 1) {
                                 Intent intent = new Intent(context, AnswerResultActivity.class);
@@ -367,6 +371,9 @@ public class DoProblemsActivity extends BaseActivity {
                             } else {
                                 ToastUtil.showShort(submitRecordBackBean.getMsg());
                             }
+                        }, throwable -> {
+                            throwable.printStackTrace();
+                            ToastUtil.showShort("提交失败");
                         });
             }
         };
@@ -420,7 +427,8 @@ public class DoProblemsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This switches on resultCode from AnswerResultActivity. 200 closes the exam, 300 shows
-        // analysis from the first page, and 400 clears all answers and restarts at the first page.
+        // analysis from the first page, and 400 clears all answers and restarts the countdown at
+        // the first page.
         switch (resultCode) {
             case 200:
                 finish();
@@ -450,6 +458,9 @@ public class DoProblemsActivity extends BaseActivity {
                     }
                     recordList.add(arrayLists);
                 }
+                // The retake gets the full time again, with its automatic submit.
+                downTimer.cancel();
+                downTimer.start();
                 viewpager.setCurrentItem(0, false);
                 break;
         }
@@ -471,8 +482,7 @@ public class DoProblemsActivity extends BaseActivity {
             Logger.e(in.toString());
             ExamPaperBean mExamPaperBean = null;
             if (in.peek() == JsonToken.NULL) {
-                Logger.e(in.nextName());
-                in.nextName();
+                in.nextNull();
             } else {
                 mExamPaperBean = new Gson().fromJson(in, ExamPaperBean.class);
             }

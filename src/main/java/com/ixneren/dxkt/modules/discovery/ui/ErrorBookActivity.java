@@ -127,7 +127,7 @@ public class ErrorBookActivity extends BaseActivity {
                         // Pages are built only after the loop, once listquestion holds every
                         // question.
                         initFragment();
-                    });
+                    }, Throwable::printStackTrace);
         }
     }
 
@@ -215,20 +215,31 @@ public class ErrorBookActivity extends BaseActivity {
     public void delErrorQuestion(){
         int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
         // The id of the question on the current page is sent for deletion.
-        RetrofitSingleton.getInstance().getsApiService().delErrorQuestion(uid + "",list.get(viewpager.getCurrentItem()).get_id().get$id()).
+        ErrorQuestionListBean.DataBean question = list.get(viewpager.getCurrentItem());
+        RetrofitSingleton.getInstance().getsApiService().delErrorQuestion(uid + "",question.get_id().get$id()).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(jsonObject -> {
             if (jsonObject.get("state").getAsInt() == 1){
                 ToastUtil.showShort("移除成功");
                 // Removing the same index from all three lists keeps them aligned with the pager.
-                int currentItem = viewpager.getCurrentItem();
+                // The index is the sent question's, even if another page is shown by now.
+                int currentItem = list.indexOf(question);
                 list.remove(currentItem);
                 listquestion.remove(currentItem);
                 mListfrsgment.remove(currentItem);
                 examPaperFragmentAdapter.notifyDataSetChanged();
                 adapter.notifyDataSetChanged();
+                if (list.isEmpty()) {
+                    // Nothing is left to show or remove, so the empty list replaces the pager.
+                    recycleview.setVisibility(View.VISIBLE);
+                    viewpager.setVisibility(View.GONE);
+                    tvDelError.setVisibility(View.GONE);
+                }
             } else{
                 ToastUtil.showShort("移除失败");
             }
+        }, throwable -> {
+            throwable.printStackTrace();
+            ToastUtil.showShort("移除失败");
         });
     }
 

@@ -75,9 +75,10 @@ public class QuestionsBankDialog extends Dialog {
 
     /**
      * Writes the bitmap as a JPEG at quality 90 to douxue/share.jpg on external storage, replacing
-     * any earlier file. Nothing is written if storage is not mounted.
+     * any earlier file. Nothing is written if storage is not mounted. Returns whether the file
+     * was written.
      */
-    private void saveimage() {
+    private boolean saveimage() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
             String s = Environment.getExternalStorageDirectory() + "/douxue/";
@@ -103,7 +104,9 @@ public class QuestionsBankDialog extends Dialog {
                     e.printStackTrace();
                 }
             }
+            return out != null;
         }
+        return false;
     }
 
     private void initView() {
@@ -113,8 +116,11 @@ public class QuestionsBankDialog extends Dialog {
     @OnClick({R.id.ll_wechat, R.id.ll_wechat_moments, R.id.ll_weibo, R.id.ll_qq, R.id.rl_root})
     public void onclick(View view) {
         // The file is saved before the switch, so shareImg always reads the current bitmap from
-        // the fixed path.
-        saveimage();
+        // the fixed path. Nothing is shared if it could not be saved.
+        if (!saveimage() && view.getId() != R.id.rl_root) {
+            ToastUtil.showShort("保存图片失败");
+            return;
+        }
         switch (view.getId()) {
             case R.id.update_sure:
             case R.id.update_cancel:

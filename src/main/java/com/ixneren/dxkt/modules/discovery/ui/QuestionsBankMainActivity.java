@@ -52,6 +52,7 @@ import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -168,6 +169,8 @@ public class QuestionsBankMainActivity extends BaseActivity {
         }
         if (SharedPreferenceUtil.getInstance().getUser().getUid() <= 0) {
             imgShare.setVisibility(View.GONE);
+        } else {
+            imgShare.setVisibility(View.VISIBLE);
         }
     }
 
@@ -191,8 +194,9 @@ public class QuestionsBankMainActivity extends BaseActivity {
                 break;
             case R.id.img_share:
                 // A null avatar means it is not loaded yet, or the user has no avatar or is not
-                // logged in. In all these cases no poster is built.
-                if (bitmap == null) {
+                // logged in. A user without an avatar gets a poster without one; in the other
+                // cases no poster is built.
+                if (uid <= 0 || bitmap == null && !TextUtils.isEmpty(SharedPreferenceUtil.getInstance().getUser().getHeadimg())) {
                     ToastUtil.showShort("请登录后分享");
                 } else {
                     creatImg();
@@ -202,7 +206,7 @@ public class QuestionsBankMainActivity extends BaseActivity {
     }
 
     /**
-     * Builds a 720x1130 share poster: avatar, user name, a snapshot of the stats panel, the QR
+     * Builds a 720x1130 share poster: avatar (if any), user name, a snapshot of the stats panel, the QR
      * code and two lines of text. Each block is placed below the one before it.
      */
     private void creatImg() {
@@ -216,7 +220,9 @@ public class QuestionsBankMainActivity extends BaseActivity {
         //添加头像
         Rect rect = new Rect(284, 40, 436, 192);
         // Uses the avatar field, not the local poster bitmap that shadows it.
-        canvas.drawBitmap(getOvalBitmap(this.bitmap), null, rect, paint);
+        if (this.bitmap != null) {
+            canvas.drawBitmap(getOvalBitmap(this.bitmap), null, rect, paint);
+        }
         //添加名称
         Rect targetRect1 = new Rect(0, 216, 720, 256);
         canvasText(SharedPreferenceUtil.getInstance().getUser().getUname(), targetRect1, ContextCompat.getColor(context, R.color.color_33), 0, 36, canvas, paint, false, Paint.Align.CENTER);
@@ -228,9 +234,9 @@ public class QuestionsBankMainActivity extends BaseActivity {
         llLogin.setDrawingCacheEnabled(false);
         double d = tBitmap.getWidth() / 680.0;
         // Scales the snapshot to 680px wide and keeps its aspect ratio. For example, a 1080x540
-        // panel gives a height of 340, so bottom = 610.
+        // panel gives a height of 340, so bottom = 620.
         double hight = (tBitmap.getHeight() * 680.0) / tBitmap.getWidth();
-        int bottom = 270 + (int) hight;
+        int bottom = 280 + (int) hight;
         Rect rect3 = new Rect(20, 280, 700, bottom);
         canvas.drawBitmap(tBitmap, null, rect3, null);
         //分享二维码
@@ -312,6 +318,7 @@ public class QuestionsBankMainActivity extends BaseActivity {
                 .getDoQusetionsInfo(uidString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<DoQusetionInfoBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(doQusetionInfoBean -> {
                     if (doQusetionInfoBean.getState() == 1) {
                         // Must be stored before initChart, which reads the graph size from this
@@ -330,6 +337,9 @@ public class QuestionsBankMainActivity extends BaseActivity {
                         tvErrornum.setVisibility(View.VISIBLE);
                         tvErrornum.setText(doQusetionInfoBean.getData().getFault_count() + "");
                         tvBeatNum.setText("80%");
+                        // A reload after login replaces the points rather than adding to them.
+                        chartData.clear();
+                        xValue.clear();
                         for (int i = 0; i < doQusetionInfoBean.getData().getGraph_data().size(); i++) {
                             // The x value is the list index, which IndexAxisValueFormatter maps
                             // back to xValue. The two lists must stay the same length and order.
@@ -347,7 +357,7 @@ public class QuestionsBankMainActivity extends BaseActivity {
                     } else {
                         tvErrornum.setVisibility(View.GONE);
                     }
-                });
+                }, Throwable::printStackTrace);
 
     }
 

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +54,21 @@ public class DiscoveryFragmentTest {
         EntranceExamTimeActivity exam = Robolectric.buildActivity(EntranceExamTimeActivity.class, countdown).setup().get();
         assertEquals("考研倒计时", exam.getSupportActionBar().getTitle());
         assertEquals(countdown.getStringExtra("url"), shadowOf((WebView) exam.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void countdownFailureKeepsLayoutText() throws Exception {
+        TestServer.reset();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Throwable> errors = TestServer.undelivered();
+        TestServer.offline();
+        try {
+            main.findViewById(R.id.rb_discovery).performClick();
+            Tiku.settle();
+        } finally {
+            TestServer.online();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertEquals("考研倒计时", ((TextView) main.findViewById(R.id.tv_entrance_exam)).getText().toString());
     }
 }

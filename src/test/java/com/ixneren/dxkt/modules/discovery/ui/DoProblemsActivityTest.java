@@ -234,4 +234,38 @@ public class DoProblemsActivityTest {
         r.onBackPressed();
         assertEquals(200, shadowOf(r).getResultCode());
     }
+
+    @Test
+    public void failedPaperAndTimeOutSubmitAreReported() throws Exception {
+        TestServer.reset();
+        List<Throwable> errors = TestServer.undelivered();
+        DoProblemsActivity a = open("p1");
+        TestServer.offline();
+        try {
+            a.downTimer.cancel();
+            a.downTimer.onFinish();
+            Tiku.until(() -> !errors.isEmpty() || "提交失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            Robolectric.buildActivity(DoProblemsActivity.class, new Intent().putExtra("id", "p1")).setup();
+            Tiku.settle();
+        } finally {
+            TestServer.online();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertEquals("提交失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeThePaperArrivesShowsNoDialog() {
+        TestServer.reset();
+        io.reactivex.schedulers.TestScheduler slow = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> slow);
+        try {
+            Robolectric.buildActivity(DoProblemsActivity.class, new Intent().putExtra("id", "p1")).setup().pause().stop().destroy();
+            slow.triggerActions();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof StartAnswerDialog);
+    }
 }

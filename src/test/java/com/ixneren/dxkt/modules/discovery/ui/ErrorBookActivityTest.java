@@ -16,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorBookActivityTest {
@@ -49,5 +52,35 @@ public class ErrorBookActivityTest {
         assertEquals(1, RetrofitSingleton.getInstance().getsApiService().getErrorQuestionList("1").blockingFirst().getAsJsonArray("data").size());
         book.onBackPressed();
         assertEquals(View.VISIBLE, rv.getVisibility());
+
+        Tiku.layout(book);
+        Tiku.click(rv.getChildAt(0));
+        Tiku.click(book.findViewById(R.id.tv_del_error));
+        Tiku.until(() -> book.list.isEmpty());
+        assertEquals(View.GONE, book.findViewById(R.id.tv_del_error).getVisibility());
+        assertEquals(View.VISIBLE, rv.getVisibility());
+    }
+
+    @Test
+    public void failedListAndRemoveAreReported() throws Exception {
+        TestServer.reset();
+        Tiku.login("");
+        Tiku.submit("p1", Tiku.record("0 2 1", "[1,3,2]", "[1,2]", "[-1]"), 600);
+        ErrorBookActivity book = Robolectric.buildActivity(ErrorBookActivity.class).setup().get();
+        Tiku.until(() -> book.list.size() == 2);
+        Tiku.layout(book);
+        Tiku.click(((RecyclerView) book.findViewById(R.id.recycleview)).getChildAt(0));
+        List<Throwable> errors = TestServer.undelivered();
+        TestServer.offline();
+        try {
+            Tiku.click(book.findViewById(R.id.tv_del_error));
+            Tiku.until(() -> !errors.isEmpty() || "移除失败".equals(ShadowToast.getTextOfLatestToast()));
+            Robolectric.buildActivity(ErrorBookActivity.class).setup();
+            Tiku.settle();
+        } finally {
+            TestServer.online();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertEquals(2, book.list.size());
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +65,22 @@ public class QuestionsBankMainActivityTest {
         RxBus.getDefault().post(new LoginStateEvent(true));
         Tiku.until(() -> text(a, R.id.tv_doquestion_time).equals("25m"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_login).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.img_share).getVisibility());
+    }
+
+    @Test
+    public void statsFailureKeepsScreen() throws Exception {
+        TestServer.reset();
+        Tiku.login("");
+        List<Throwable> errors = TestServer.undelivered();
+        TestServer.offline();
+        try {
+            Robolectric.buildActivity(QuestionsBankMainActivity.class).setup();
+            Tiku.settle();
+        } finally {
+            TestServer.online();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     @Test
