@@ -61,6 +61,7 @@ public class DiscoveryFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        JAnalyticsInterface.onPageStart(getContext(), "发现");
     }
 
     @Override
