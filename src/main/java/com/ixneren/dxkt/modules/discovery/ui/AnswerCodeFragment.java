@@ -30,6 +30,7 @@ import com.example.ixneren.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -198,12 +199,13 @@ public class AnswerCodeFragment extends BaseFragment {
                                     // The key closes its own quoted part name and appends a
                                     // filename, so the part is sent as a file named after the
                                     // photo. For example, key 12 becomes 12";filename="12.jpg.
-                                    images.put(entry.getKey()+"\";filename=\""+file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
+                                    images.put(entry.getKey()+"\";filename=\""+file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
                                 }
                                 RetrofitSingleton.getInstance().getsApiService()
                                         .submitImageRecord(images)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
+                                        .compose(AnswerCodeFragment.this.<JsonObject>bindUntilEvent(FragmentEvent.DESTROY))
                                         .subscribe((JsonObject jsonObject) -> {
                                             if (jsonObject.get("state").getAsInt() == 1) {
                                                 //拍照题上传完成
@@ -211,7 +213,7 @@ public class AnswerCodeFragment extends BaseFragment {
                                             } else {
                                                 ToastUtil.showShort(jsonObject.get("msg").getAsString());
                                             }
-                                        });
+                                        }, (Throwable throwable) -> throwable.printStackTrace());
                             }
                         }
                     });
@@ -231,11 +233,13 @@ public class AnswerCodeFragment extends BaseFragment {
         // last_submit is serialized and re-parsed so it can be read as LastSubmitBean whatever
         // type it is stored as. The old submit id is null when there is no earlier submission.
         String oldsubmitId = activity1.mExamPaperBean.getData().getLast_submit() == null ? null : new Gson().fromJson(new Gson().toJson(((DoProblemsActivity) getActivity()).mExamPaperBean.getData().getLast_submit()), ExamPaperBean.DataBean.LastSubmitBean.class).get_id().get$id();
-        // The whole nested record list is sent as one JSON string, and t is sent as text.
+        // The whole nested record list is sent as one JSON string, and t is sent as text. The reply
+        // is dropped once the fragment is destroyed; a paged-out sheet (view only) still opens it.
         RetrofitSingleton.getInstance().getsApiService()
                 .submitQuestionRecord(uid, ((DoProblemsActivity) getActivity()).id, oldsubmitId, new Gson().toJson(recordList), ((DoProblemsActivity) getActivity()).t + "")//试卷id
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<SubmitRecordBackBean>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe((SubmitRecordBackBean submitRecordBackBean) -> {
                     if (submitRecordBackBean.getState() == 1) {
                         Intent intent = new Intent(getActivity(), AnswerResultActivity.class);
@@ -252,7 +256,7 @@ public class AnswerCodeFragment extends BaseFragment {
                         ToastUtil.showShort(submitRecordBackBean.getMsg());
                     }
 
-                });
+                }, (Throwable throwable) -> throwable.printStackTrace());
     }
 
     /**

@@ -126,7 +126,7 @@ public class ChoiceQuestionFragment extends BaseFragment {
                 //true表示显示 | false表示不显示
                 if (option.equals(i + "")) {
                     // The id append-test plus i must match the markdownToHTML calls in the page
-                    // script, which cover append-test0 to append-test4. The content is
+                    // script, which cover append-test0 to append-test5. The content is
                     // HTML-encoded so the textarea keeps the raw markdown text.
                     newStr = "<p class=\"option-item wrong end\" id=\"append-test" + i + "\"><label class=\"optionBox\">" + options[i] + "</label>" + "<textarea style=\"display:none;\">" + TextUtils.htmlEncode(questionsBean.getOptions().get(i).replaceAll("!\\[\\]\\(", "![](https://ktiku.ixneren.com")) + "</textarea></p></br>";
                 } else {
@@ -234,6 +234,7 @@ public class ChoiceQuestionFragment extends BaseFragment {
                 " editormd.markdownToHTML(\"append-test1\", {tex: true,htmlDecode: \"style,script,iframe|on*\"}); editormd.markdownToHTML(\"append-test2\", {" +
                 "tex: true,htmlDecode: \"style,script,iframe|on*\"}); editormd.markdownToHTML(\"append-test3\", {" +
                 "tex: true,htmlDecode: \"style,script,iframe|on*\"}); editormd.markdownToHTML(\"append-test4\", {" +
+                "tex: true,htmlDecode: \"style,script,iframe|on*\"}); editormd.markdownToHTML(\"append-test5\", {" +
                 "tex: true,htmlDecode: \"style,script,iframe|on*\"}); editormd.markdownToHTML(\"append-test0\", {" +
                 "tex: true,htmlDecode: \"style,script,iframe|on*\"});" +
                 "$(function() { " +

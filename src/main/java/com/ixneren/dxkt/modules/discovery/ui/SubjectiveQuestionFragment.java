@@ -42,6 +42,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -156,9 +157,9 @@ public class SubjectiveQuestionFragment extends BaseFragment {
 
         //回显数据
         if (!TextUtils.isEmpty(DoProblemsActivity.imgList.get(bigIndex+"-"+smallIndex))) {
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(
-                            Uri.parse(DoProblemsActivity.imgList.get(bigIndex+"-"+smallIndex))));
+                try (InputStream in = getActivity().getContentResolver().openInputStream(
+                        Uri.parse(DoProblemsActivity.imgList.get(bigIndex+"-"+smallIndex)))) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
 
                     ViewGroup.LayoutParams params = imgQuestion.getLayoutParams();
                     params.width = DensityUtil.getScreenWidth(getActivity()) - (int) getActivity().getResources().getDimension(R.dimen.base20dp);
@@ -170,7 +171,7 @@ public class SubjectiveQuestionFragment extends BaseFragment {
 
                     imgQuestion.setVisibility(View.VISIBLE);
                     etQuestion.setVisibility(View.GONE);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -389,11 +390,16 @@ public class SubjectiveQuestionFragment extends BaseFragment {
                 if (data == null || data.getData() == null) {
                     etQuestion.setVisibility(View.VISIBLE);
                     imgQuestion.setVisibility(View.GONE);
+                    //cropPhoto已清空这道题的图片文件,之前的图片也不再有效
+                    DoProblemsActivity.imgList.remove(bigIndex+"-"+smallIndex);
                     return;
                 } else {
                     Bitmap bitmap = null;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(outputUri));
+                    try (InputStream in = getActivity().getContentResolver().openInputStream(outputUri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                        if (bitmap == null) {
+                            throw new FileNotFoundException(outputUri + " holds no image");
+                        }
                         ViewGroup.LayoutParams params = imgQuestion.getLayoutParams();
                         params.width = DensityUtil.getScreenWidth(getActivity()) - (int) getActivity().getResources().getDimension(R.dimen.base20dp);
                         params.height = params.width * bitmap.getHeight() / bitmap.getWidth();
@@ -404,6 +410,10 @@ public class SubjectiveQuestionFragment extends BaseFragment {
                         DoProblemsActivity.imgList.put(bigIndex+"-"+smallIndex,outputUri.toString());
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        //没有裁剪好的图片,同取消裁剪
+                        etQuestion.setVisibility(View.VISIBLE);
+                        imgQuestion.setVisibility(View.GONE);
+                        DoProblemsActivity.imgList.remove(bigIndex+"-"+smallIndex);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

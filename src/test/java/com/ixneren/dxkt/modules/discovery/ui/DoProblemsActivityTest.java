@@ -90,6 +90,82 @@ public class DoProblemsActivityTest {
     }
 
     @Test
+    public void pagesTakeReadingAnswerCancelledRetakeAndSixOptions() throws Exception {
+        TestServer.reset();
+        List<Throwable> errors = TestServer.undelivered();
+        DoProblemsActivity a = open("p1");
+        a.fragmentJump(6);
+        Tiku.layout(a);
+        ViewPager children = page(pager(a), 4).getView().findViewById(R.id.viewpager);
+        Tiku.click(((RecyclerView) page(children, 0).getView().findViewById(R.id.recycleview)).getChildAt(1));
+        Tiku.until(() -> children.getCurrentItem() == 1);
+
+        a.fragmentJump(8);
+        Tiku.layout(a);
+        SubjectiveQuestionFragment subjective = (SubjectiveQuestionFragment) page(pager(a), 5);
+        subjective.onActivityResult(SubjectiveQuestionFragment.TAKE_PHOTO_REQUESTCODE, Activity.RESULT_OK, null);
+        File photo = new File(a.getExternalCacheDir(), "3-0.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        subjective.onActivityResult(SubjectiveQuestionFragment.PICTURE_CUT, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        subjective.onActivityResult(SubjectiveQuestionFragment.TAKE_PHOTO_REQUESTCODE, Activity.RESULT_OK, null);
+        subjective.onActivityResult(SubjectiveQuestionFragment.PICTURE_CUT, Activity.RESULT_CANCELED, null);
+        a.fragmentJump(0);
+        Tiku.layout(a);
+        a.fragmentJump(8);
+        Tiku.layout(a);
+        assertEquals(View.VISIBLE, subjective.getView().findViewById(R.id.et_question).getVisibility());
+        assertFalse(DoProblemsActivity.imgList.containsKey("3-0"));
+
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable("question", new Gson().fromJson("{\"question\":\"q\",\"analyze\":\"\",\"options\":[\"1\",\"2\",\"3\",\"4\",\"5\",\"**6**\"],"
+                + "\"question_type\":{\"question_type\":\"单选题\"}}", com.ixneren.dxkt.modules.discovery.domain.ExamPaperBean.DataBean.PaperBean.QuestionsBean.class));
+        ChoiceQuestionFragment six = new ChoiceQuestionFragment();
+        six.setArguments(args);
+        a.getSupportFragmentManager().beginTransaction().add(six, null).commitNow();
+        String html = shadowOf((WebView) six.getView().findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        for (int i = 0; i < 6; i++) {
+            assertTrue(html.contains("markdownToHTML(\"append-test" + i + "\""));
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+    }
+
+    @Test
+    public void sheetSubmitFailsOrOutlivesTheScreenWithoutCrash() throws Exception {
+        TestServer.reset();
+        Tiku.login("");
+        List<Throwable> errors = TestServer.undelivered();
+        org.robolectric.android.controller.ActivityController<DoProblemsActivity> c =
+                Robolectric.buildActivity(DoProblemsActivity.class, new Intent().putExtra("id", "p2")).setup();
+        DoProblemsActivity a = c.get();
+        Tiku.until(() -> ShadowDialog.getLatestDialog() instanceof StartAnswerDialog);
+        Tiku.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_start));
+        Tiku.layout(a);
+        DoProblemsActivity.imgList.put("2-0", "");
+        Tiku.click(sheet(a).getView().findViewById(R.id.tv_submit));
+        Tiku.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        Tiku.settle();
+        DoProblemsActivity.imgList.clear();
+        TestServer.offline();
+        try {
+            Tiku.click(sheet(a).getView().findViewById(R.id.tv_submit));
+            Tiku.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+            Tiku.settle();
+        } finally {
+            TestServer.online();
+        }
+        Tiku.click(sheet(a).getView().findViewById(R.id.tv_submit));
+        Dialog submit = ShadowDialog.getLatestDialog();
+        submit.findViewById(R.id.tv_sure).performClick();
+        assertFalse(submit.isShowing());
+        c.pause().stop().destroy();
+        Tiku.settle();
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertTrue(shadowOf(a).getNextStartedActivity() == null);
+    }
+
+    @Test
     public void answerAllKindsSubmitAndSeeResult() throws Exception {
         TestServer.reset();
         Tiku.login("");
