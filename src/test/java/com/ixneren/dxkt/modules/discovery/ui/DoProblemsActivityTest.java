@@ -109,6 +109,7 @@ public class DoProblemsActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         subjective.onActivityResult(SubjectiveQuestionFragment.PICTURE_CUT, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // A retake empties 3-0.jpg, then the crop is cancelled; the page is built again later.
         subjective.onActivityResult(SubjectiveQuestionFragment.TAKE_PHOTO_REQUESTCODE, Activity.RESULT_OK, null);
         subjective.onActivityResult(SubjectiveQuestionFragment.PICTURE_CUT, Activity.RESULT_CANCELED, null);
         a.fragmentJump(0);
@@ -142,7 +143,7 @@ public class DoProblemsActivityTest {
         Tiku.until(() -> ShadowDialog.getLatestDialog() instanceof StartAnswerDialog);
         Tiku.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_start));
         Tiku.layout(a);
-        DoProblemsActivity.imgList.put("2-0", "");
+        DoProblemsActivity.imgList.put("2-0", ""); // its cached 2-0.jpg is missing
         Tiku.click(sheet(a).getView().findViewById(R.id.tv_submit));
         Tiku.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         Tiku.settle();
@@ -157,7 +158,7 @@ public class DoProblemsActivityTest {
         }
         Tiku.click(sheet(a).getView().findViewById(R.id.tv_submit));
         Dialog submit = ShadowDialog.getLatestDialog();
-        submit.findViewById(R.id.tv_sure).performClick();
+        submit.findViewById(R.id.tv_sure).performClick(); // and the screen is left before the reply
         assertFalse(submit.isShowing());
         c.pause().stop().destroy();
         Tiku.settle();
