@@ -113,7 +113,7 @@ public class PersonalCenterFragment extends BaseFragment {
             RetrofitSingleton.getInstance().getsApiService().getUserInfo(uid)
                     .subscribeOn(Schedulers.io())//请求在新的线程中执行
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(this.<UserInfo>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .compose(this.<UserInfo>bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(new Consumer<UserInfo>() {
                         @Override
                         public void accept(UserInfo userInfo) throws Exception {

@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,18 +23,25 @@ import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.component.view.TikuProgressBar;
 import com.ixneren.dxkt.modules.discovery.adapter.QuestionFragmentAdapter;
 import com.ixneren.dxkt.modules.discovery.domain.ExamPaperBean.DataBean.LastSubmitBean.RecordBean;
+import com.ixneren.dxkt.modules.discovery.domain.ExamPaperBean.DataBean.PaperBean.QuestionsBean;
 import com.ixneren.dxkt.modules.discovery.domain.QuestionResultBean;
 import com.ixneren.dxkt.modules.discovery.domain.SubmitRecordBackBean;
 import com.ixneren.dxkt.modules.discovery.view.ReplaceSpan;
 import com.ixneren.dxkt.modules.login.ui.LoginActivity;
 import com.ixneren.dxkt.testing.TestServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +52,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 public class DoProblemsActivityTest {
 
@@ -119,9 +127,9 @@ public class DoProblemsActivityTest {
         assertEquals(View.VISIBLE, subjective.getView().findViewById(R.id.et_question).getVisibility());
         assertFalse(DoProblemsActivity.imgList.containsKey("3-0"));
 
-        android.os.Bundle args = new android.os.Bundle();
+        Bundle args = new Bundle();
         args.putSerializable("question", new Gson().fromJson("{\"question\":\"q\",\"analyze\":\"\",\"options\":[\"1\",\"2\",\"3\",\"4\",\"5\",\"**6**\"],"
-                + "\"question_type\":{\"question_type\":\"单选题\"}}", com.ixneren.dxkt.modules.discovery.domain.ExamPaperBean.DataBean.PaperBean.QuestionsBean.class));
+                + "\"question_type\":{\"question_type\":\"单选题\"}}", QuestionsBean.class));
         ChoiceQuestionFragment six = new ChoiceQuestionFragment();
         six.setArguments(args);
         a.getSupportFragmentManager().beginTransaction().add(six, null).commitNow();
@@ -137,7 +145,7 @@ public class DoProblemsActivityTest {
         TestServer.reset();
         Tiku.login("");
         List<Throwable> errors = TestServer.undelivered();
-        org.robolectric.android.controller.ActivityController<DoProblemsActivity> c =
+        ActivityController<DoProblemsActivity> c =
                 Robolectric.buildActivity(DoProblemsActivity.class, new Intent().putExtra("id", "p2")).setup();
         DoProblemsActivity a = c.get();
         Tiku.until(() -> ShadowDialog.getLatestDialog() instanceof StartAnswerDialog);
@@ -272,7 +280,7 @@ public class DoProblemsActivityTest {
         ((List<RecordBean>) DoProblemsActivity.recordList.get(2).get(0)).get(1).setAnswer("3");
         AnswerCodeFragment sheet = sheet(a);
         assertEquals(2, ((TikuProgressBar) sheet.getView().findViewById(R.id.progressbar)).getProgress());
-        List<QuestionResultBean> cells = org.robolectric.util.ReflectionHelpers.getField(sheet, "list");
+        List<QuestionResultBean> cells = ReflectionHelpers.getField(sheet, "list");
         assertEquals(9, cells.size());
         assertEquals("2", cells.get(1).getRecord());
         assertEquals(8, cells.get(7).getSort());
@@ -321,28 +329,28 @@ public class DoProblemsActivityTest {
         try {
             a.downTimer.cancel();
             a.downTimer.onFinish();
-            Tiku.until(() -> !errors.isEmpty() || "提交失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            Tiku.until(() -> !errors.isEmpty() || "提交失败".equals(ShadowToast.getTextOfLatestToast()));
             Robolectric.buildActivity(DoProblemsActivity.class, new Intent().putExtra("id", "p1")).setup();
             Tiku.settle();
         } finally {
             TestServer.online();
         }
         assertTrue(errors.toString(), errors.isEmpty());
-        assertEquals("提交失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void leavingBeforeThePaperArrivesShowsNoDialog() {
         TestServer.reset();
-        io.reactivex.schedulers.TestScheduler slow = new io.reactivex.schedulers.TestScheduler();
-        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> slow);
+        TestScheduler slow = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> slow);
         try {
             Robolectric.buildActivity(DoProblemsActivity.class, new Intent().putExtra("id", "p1")).setup().pause().stop().destroy();
             slow.triggerActions();
         } finally {
-            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+            RxJavaPlugins.setIoSchedulerHandler(null);
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof StartAnswerDialog);
     }
 }

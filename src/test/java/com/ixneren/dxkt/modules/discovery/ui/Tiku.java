@@ -53,14 +53,6 @@ final class Tiku {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the io thread end where nothing on the screen shows it, e.g. a failure that is only printed. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
-    }
-
     static void layout(Activity a) {
         View root = a.getWindow().getDecorView();
         for (int i = 0; i < 2; i++) {
