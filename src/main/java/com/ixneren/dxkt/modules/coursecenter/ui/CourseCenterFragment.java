@@ -43,6 +43,7 @@ import com.google.zxing.activity.CaptureActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -148,8 +149,13 @@ public class CourseCenterFragment extends BaseFragment implements BaseQuickAdapt
         return view;
     }
 
+    private Disposable loginState;
+
+    /**
+     * The subscription lives until onDestroyView disposes it; each new view subscribes again.
+     */
     private void initRxBus() {
-        RxBus.getDefault()
+        loginState = RxBus.getDefault()
                 .toObservable(LoginStateEvent.class)
                 .doOnNext(event -> {
                     // Any login state change reloads from page 1, so the token sent with the
@@ -172,7 +178,10 @@ public class CourseCenterFragment extends BaseFragment implements BaseQuickAdapt
                     mCourseCenterSelectTabBean = courseCenterSelectTabBean;
                     // categoryList and categoryChildrenList are filled in step, so index i in both
                     // refers to the same category. A category with null children still gets an
-                    // empty list to keep the indexes aligned.
+                    // empty list to keep the indexes aligned. They are emptied first, as a new
+                    // view of this fragment asks for the tabs again.
+                    categoryList.clear();
+                    categoryChildrenList.clear();
                     for(int i=0;i<courseCenterSelectTabBean.getCategory().size();i++){
                         categoryList.add(courseCenterSelectTabBean.getCategory().get(i).getName());
                         ArrayList<String> strings = new ArrayList<>();
@@ -193,7 +202,7 @@ public class CourseCenterFragment extends BaseFragment implements BaseQuickAdapt
                     }
 
                     setTabData();
-                });
+                }, throwable -> throwable.printStackTrace());
     }
     /**
      * Runs only after the tab data has arrived, so mCourseCenterSelectTabBean is non-null here.
@@ -390,7 +399,7 @@ public class CourseCenterFragment extends BaseFragment implements BaseQuickAdapt
                 llTitle.setClickable(true);
                 // Slides the whole filter header up and makes the small title fully visible and
                 // tappable in its place.
-                llTop.animate().translationY(-DensityUtil.dip2px(getActivity(), topViewHeight))
+                llTop.animate().translationY(-topViewHeight)
                         .setInterpolator(new AccelerateInterpolator(2)).start();
 
             }
@@ -490,6 +499,13 @@ public class CourseCenterFragment extends BaseFragment implements BaseQuickAdapt
                                     if (courseCenterBean.getData() == null || courseCenterBean.getData().getItems().size() == 0) {
                                         imgEmpty.setImageResource(R.mipmap.img_no_content);
                                         tvEmpty.setText(R.string.tv_emptyview_course_center);
+                                        if (courseCenterBean.getData() == null) {
+                                            // Nothing to list: the list is emptied so the empty
+                                            // view shows, and the missing data is not read.
+                                            list.clear();
+                                            courseCenterAdapter.setNewData(list);
+                                            return;
+                                        }
                                     }
                                     // The list is cleared before the new page is added below, so a
                                     // reload never keeps items from the previous filter.
@@ -528,6 +544,11 @@ public class CourseCenterFragment extends BaseFragment implements BaseQuickAdapt
                                 currentCount = list.size();
                             }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
 
     }
@@ -543,6 +564,12 @@ public class CourseCenterFragment extends BaseFragment implements BaseQuickAdapt
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loginState.dispose();
+    }
 
     @Override
     public void onDestroy() {

@@ -17,7 +17,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.activity.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.gson.Gson;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.component.ApiService;
+import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.modules.coursecenter.domain.CourseCenterBean;
 import com.ixneren.dxkt.modules.home.ui.SearchCenterActivity;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
@@ -36,13 +39,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.reactivex.Observable;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.idle;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.login;
+import static com.ixneren.dxkt.modules.coursecenter.ui.Course.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +88,16 @@ public class CourseCenterFragmentTest {
     private void click(int id) {
         f.getView().findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment's view made again, as when it is detached and attached. */
+    private void recreateView() {
+        main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+    }
+
+    private ViewGroup categoryTabs() {
+        return (ViewGroup) ((ViewGroup) f.getView().findViewById(R.id.category_tab)).getChildAt(0);
     }
 
     private String text(int id) {
@@ -128,12 +145,28 @@ public class CourseCenterFragmentTest {
         // search
         click(R.id.tv_search);
         assertEquals(SearchCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // a new view of the fragment asks for the tabs again: each category once
+        recreateView();
+        idle(() -> categoryTabs().getChildCount() > 0);
+        assertEquals(3, categoryTabs().getChildCount());
     }
 
     @Test
     public void emptyResultAndNetworkErrorViews() throws Exception {
         login(1, "tk-1-7f3a");
         open();
+        List<Throwable> errors = TestServer.undelivered();
+        // a page 1 with flag 1 and no data block: the empty view
+        ApiService server = RetrofitSingleton.getInstance().getsApiService();
+        ReflectionHelpers.setField(RetrofitSingleton.getInstance(), "apiService", Proxy.newProxyInstance(ApiService.class.getClassLoader(),
+                new Class<?>[]{ApiService.class}, (proxy, m, args) -> Observable.just(new Gson().fromJson("{flag:1}", CourseCenterBean.class))));
+        try {
+            tab(R.id.majors_tab, 0);
+            idle(() -> f.getView().findViewById(R.id.tv_emptyview) != null);
+        } finally {
+            ReflectionHelpers.setField(RetrofitSingleton.getInstance(), "apiService", server);
+        }
+        assertEquals(main.getString(R.string.tv_emptyview_course_center), text(R.id.tv_emptyview));
         tab(R.id.category_tab, 2);
         idle(() -> data.size() == 8);
         tab(R.id.majors_tab, 3);
@@ -143,9 +176,13 @@ public class CourseCenterFragmentTest {
         try {
             ((View) f.getView().findViewById(R.id.tv_emptyview).getParent()).performClick();
             idle(() -> main.getString(R.string.tv_neterror_course_center).equals(text(R.id.tv_emptyview)));
+            // the tabs of a new view fail too
+            recreateView();
+            settle();
         } finally {
             TestServer.online();
         }
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     @Test
