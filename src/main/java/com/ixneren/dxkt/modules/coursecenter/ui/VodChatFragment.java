@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The constructor takes the VodSite directly, so the fragment has no no-argument constructor; the
- * lint check for that is suppressed.
+ * The constructor takes the VodSite and the id of the VOD whose chat is shown directly, so the
+ * fragment has no no-argument constructor; the lint check for that is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class VodChatFragment extends Fragment {
@@ -51,8 +51,9 @@ public class VodChatFragment extends Fragment {
     private boolean isMoreChat = true;
     private VodSite vodSite;
 
-    public VodChatFragment(VodSite vodSite) {
+    public VodChatFragment(VodSite vodSite, String vodId) {
         this.vodSite = vodSite;
+        this.vodId = vodId;
     }
 
     /**
@@ -96,8 +97,9 @@ public class VodChatFragment extends Fragment {
         swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh asks the VodSite for history page chatPage of vodId.
-                vodSite.getChatHistory(vodId, chatPage);
+                // Pull-to-refresh asks the VodSite for history page chatPage of vodId; the next
+                // pull asks for the page after it.
+                vodSite.getChatHistory(vodId, chatPage++);
             }
         });
 
@@ -118,10 +120,11 @@ public class VodChatFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // New messages are appended. During a pull-to-refresh the list scrolls to the top,
-                // otherwise to the newest item.
+                // New messages are appended. During a pull-to-refresh they are the older history it
+                // asked for: they go first and the list scrolls to the top, otherwise to the newest
+                // item.
                 case 11://聊天消息
-                    chatList.addAll((List<ChatMsg>) msg.obj);
+                    chatList.addAll(swiperefreshlayout.isRefreshing() ? 0 : chatList.size(), (List<ChatMsg>) msg.obj);
                     chatMsgAdapter.notifyDataSetChanged();
                     if (swiperefreshlayout.isRefreshing()) {
                         swiperefreshlayout.setRefreshing(false);
@@ -131,12 +134,13 @@ public class VodChatFragment extends Fragment {
                         recycleviewChat.getLayoutManager().smoothScrollToPosition(recycleviewChat, null, chatMsgAdapter.getItemCount() - 1);
                     }
                     break;
-                // This path always stops the spinner. It appends only while isMoreChat is set and
-                // otherwise just toasts. It falls through to default, which only breaks.
+                // This path always stops the spinner. It puts the older history first only while
+                // isMoreChat is set and otherwise just toasts. It falls through to default, which
+                // only breaks.
                 case 12:
                     swiperefreshlayout.setRefreshing(false);
                     if (isMoreChat) {
-                        chatList.addAll((List<ChatMsg>) msg.obj);
+                        chatList.addAll(0, (List<ChatMsg>) msg.obj);
                         chatMsgAdapter.notifyDataSetChanged();
                         recycleviewChat.getLayoutManager().smoothScrollToPosition(recycleviewChat, null, 0);
                     } else {

@@ -13,9 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.idle;
 import static org.junit.Assert.assertEquals;
@@ -24,13 +26,12 @@ import static org.junit.Assert.assertEquals;
 public class VodChatFragmentTest {
 
     @Test
-    public void showsDeliveredMessagesAndPullAsksChatHistory() throws Exception {
-        VodSite.addChatMsg(null, new ChatMsg("小林", "老师好"));
-        VodSite.addChatMsg(null, new ChatMsg("阿诚", "这题怎么做"));
+    public void showsDeliveredMessagesAndEachPullPutsTheNextHistoryPageFirst() throws Exception {
+        for (int i = 1; i <= 21; i++) VodSite.addChatMsg("vod-7", new ChatMsg("小林", "问题" + i));
         // the README's host: the fragment on a VodSite whose chat history it is handed
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VodSite site = new VodSite(host);
-        VodChatFragment chat = new VodChatFragment(site);
+        VodChatFragment chat = new VodChatFragment(site, "vod-7");
         site.setVodListener((vodId, list, page, more) -> chat.sendMessage(list));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
 
@@ -39,10 +40,24 @@ public class VodChatFragmentTest {
         idle(() -> messages.getAdapter().getItemCount() == 1 && messages.getChildCount() == 1);
         assertEquals("开始上课", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_chat_content)).getText().toString());
 
+        // a pull: the page of the VOD's history goes before the newer message
+        List<ChatMsg> shown = ReflectionHelpers.getField(chat, "chatList");
+        pull(chat);
+        idle(() -> messages.getAdapter().getItemCount() > 1);
+        assertEquals(21, shown.size());
+        assertEquals("问题1/开始上课", shown.get(0).getContent() + "/" + shown.get(20).getContent());
+        // the next pull asks for the next page
+        pull(chat);
+        idle(() -> messages.getAdapter().getItemCount() > 21);
+        assertEquals(22, shown.size());
+    }
+
+    /** What a pull does: the spinner shows and the listener is told. */
+    private static void pull(VodChatFragment chat) throws Exception {
         SwipeRefreshLayout pull = chat.getView().findViewById(R.id.swiperefreshlayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        pull.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        idle(() -> messages.getAdapter().getItemCount() == 3);
     }
 }
