@@ -390,6 +390,11 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
                                 ToastUtil.showShort(jsonObject.get("msg").getAsString());
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                        }
                     });
         }
     }
@@ -419,7 +424,7 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
                         sectionBean = gson.fromJson(jsonObject, SectionBean.class);
                         sectionCatalogPopup.setData(sectionBean, videoTitle);
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     /**
@@ -455,7 +460,7 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
                 int top = location[1];
                 int right = left + view.getWidth();
                 int bootom = top + view.getHeight();
-                if (event.getRawX() < left || event.getRawX() > right || event.getY() < top || event.getRawY() > bootom) {// 点击位置如果是EditText的区域，忽略它，不收起键盘。
+                if (event.getX() < left || event.getX() > right || event.getY() < top || event.getY() > bootom) {// 点击位置如果是EditText的区域，忽略它，不收起键盘。
                     IBinder token = view.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -508,6 +513,11 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -535,6 +545,11 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
                             tvCollection.setText("已收藏");
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -560,6 +575,11 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
                             tvCollection.setCompoundDrawables(null, image, null, null);
                             tvCollection.setText("收藏");
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -687,7 +707,7 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
                     } else {
                         ToastUtil.showShort(orderCreateBean.getMsg());
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     @Override
@@ -768,7 +788,7 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
                         } else {
                             ToastUtil.showShort("课程错误");
                         }
-                    });
+                    }, throwable -> throwable.printStackTrace());
         }
     }
 

@@ -26,6 +26,7 @@ import com.ixneren.dxkt.modules.mycourse.ui.LearnTogetherActivity;
 import com.ixneren.dxkt.modules.mycourse.ui.MyOrderPracticeFragment;
 import com.ixneren.dxkt.modules.player.ui.MediaPlayFragment;
 import com.ixneren.dxkt.modules.player.ui.SectionMediaPlayFragment;
+import com.ixneren.dxkt.testing.TestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +44,7 @@ import java.util.List;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.click;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.idle;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.login;
+import static com.ixneren.dxkt.modules.coursecenter.ui.Course.settle;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -186,6 +188,26 @@ public class SectionPlayerActivityTest {
         idle(() -> SectionPlayerActivity.sectionBean.getData().getDir().get(0).getJielist().get(0).getIsBuy() == 1);
         a.onChildClick(0, 0);
         assertEquals("1.1命题与推理", ((TextView) a.findViewById(R.id.tv_current_section_title)).getText().toString());
+    }
+
+    @Test
+    public void catalogNoteZeroPriceOrderAndFavouriteFailingOfflineDoNotCrash() throws Exception {
+        login(1, "tk-1-7f3a");
+        SectionPlayerActivity a = player(tapSection("101", 0, 0));
+        List<Throwable> errors = TestServer.undelivered();
+        TestServer.offline();
+        try {
+            a.getSectionCatalog();
+            click(a, R.id.btn_record_note);
+            ((EditText) a.findViewById(R.id.et_record_note)).setText("比例的性质");
+            click(a, R.id.tv_save_note);
+            a.ZeroBuy();
+            click(a, R.id.tv_collection);
+            settle();
+        } finally {
+            TestServer.online();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     @Test
