@@ -5,8 +5,6 @@ import android.content.Context;
 
 import com.bokecc.sdk.mobile.drm.DRMServer;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 public class MyApplication extends Application {
     private static MyApplication instance;
     private DRMServer drmServer;
@@ -16,8 +14,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // the screens handle failures in doOnError and subscribe without an error consumer
-        RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
         startDRMServer();
     }
 
