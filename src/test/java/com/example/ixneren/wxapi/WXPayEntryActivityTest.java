@@ -1,7 +1,6 @@
 package com.example.ixneren.wxapi;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.ixneren.R;
@@ -94,10 +93,7 @@ public class WXPayEntryActivityTest {
         TestServer.offline();
         try {
             assertTrue(pay(-2, 5).isFinishing());
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            TestServer.settle();
         } finally {
             TestServer.online();
         }

@@ -2,16 +2,21 @@ package com.ixneren.dxkt.testing;
 
 import com.ixneren.stubserver.ApiServer;
 
+import android.os.Looper;
+
 import com.ixneren.dxkt.component.RetrofitSingleton;
 
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.plugins.RxJavaPlugins;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stub API server once per JVM on the port of the app's base URL (api.port). Robolectric
@@ -60,5 +65,13 @@ public final class TestServer {
         List<Throwable> errors = new CopyOnWriteArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         return errors;
+    }
+
+    /** Lets requests that go nowhere (see offline) fail and reach the main looper. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
     }
 }

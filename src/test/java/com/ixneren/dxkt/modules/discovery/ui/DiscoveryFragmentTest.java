@@ -64,7 +64,7 @@ public class DiscoveryFragmentTest {
         TestServer.offline();
         try {
             main.findViewById(R.id.rb_discovery).performClick();
-            Tiku.settle();
+            TestServer.settle();
         } finally {
             TestServer.online();
         }

@@ -154,13 +154,13 @@ public class DoProblemsActivityTest {
         DoProblemsActivity.imgList.put("2-0", ""); // its cached 2-0.jpg is missing
         Tiku.click(sheet(a).getView().findViewById(R.id.tv_submit));
         Tiku.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        Tiku.settle();
+        TestServer.settle();
         DoProblemsActivity.imgList.clear();
         TestServer.offline();
         try {
             Tiku.click(sheet(a).getView().findViewById(R.id.tv_submit));
             Tiku.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-            Tiku.settle();
+            TestServer.settle();
         } finally {
             TestServer.online();
         }
@@ -169,7 +169,7 @@ public class DoProblemsActivityTest {
         submit.findViewById(R.id.tv_sure).performClick(); // and the screen is left before the reply
         assertFalse(submit.isShowing());
         c.pause().stop().destroy();
-        Tiku.settle();
+        TestServer.settle();
         assertTrue(errors.toString(), errors.isEmpty());
         assertTrue(shadowOf(a).getNextStartedActivity() == null);
     }
@@ -331,7 +331,7 @@ public class DoProblemsActivityTest {
             a.downTimer.onFinish();
             Tiku.until(() -> !errors.isEmpty() || "提交失败".equals(ShadowToast.getTextOfLatestToast()));
             Robolectric.buildActivity(DoProblemsActivity.class, new Intent().putExtra("id", "p1")).setup();
-            Tiku.settle();
+            TestServer.settle();
         } finally {
             TestServer.online();
         }

@@ -23,15 +23,20 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorBookActivityTest {
-
-    @Test
-    public void wrongAnswersListedShownWithAnalysisAndRemoved() throws Exception {
+    /** A paper with two wrong answers submitted, then the error book opened on them. */
+    private static ErrorBookActivity openBook() throws Exception {
         TestServer.reset();
         Tiku.login("");
         Tiku.submit("p1", Tiku.record("0 2 1", "[1,3,2]", "[1,2]", "[-1]"), 600);
         ErrorBookActivity book = Robolectric.buildActivity(ErrorBookActivity.class).setup().get();
         Tiku.until(() -> book.list.size() == 2);
         Tiku.layout(book);
+        return book;
+    }
+
+    @Test
+    public void wrongAnswersListedShownWithAnalysisAndRemoved() throws Exception {
+        ErrorBookActivity book = openBook();
         RecyclerView rv = book.findViewById(R.id.recycleview);
         Tiku.click(rv.getChildAt(1));
         Tiku.layout(book);
@@ -63,12 +68,7 @@ public class ErrorBookActivityTest {
 
     @Test
     public void failedListAndRemoveAreReported() throws Exception {
-        TestServer.reset();
-        Tiku.login("");
-        Tiku.submit("p1", Tiku.record("0 2 1", "[1,3,2]", "[1,2]", "[-1]"), 600);
-        ErrorBookActivity book = Robolectric.buildActivity(ErrorBookActivity.class).setup().get();
-        Tiku.until(() -> book.list.size() == 2);
-        Tiku.layout(book);
+        ErrorBookActivity book = openBook();
         Tiku.click(((RecyclerView) book.findViewById(R.id.recycleview)).getChildAt(0));
         List<Throwable> errors = TestServer.undelivered();
         TestServer.offline();
@@ -76,7 +76,7 @@ public class ErrorBookActivityTest {
             Tiku.click(book.findViewById(R.id.tv_del_error));
             Tiku.until(() -> !errors.isEmpty() || "移除失败".equals(ShadowToast.getTextOfLatestToast()));
             Robolectric.buildActivity(ErrorBookActivity.class).setup();
-            Tiku.settle();
+            TestServer.settle();
         } finally {
             TestServer.online();
         }

@@ -76,7 +76,7 @@ public class QuestionsBankMainActivityTest {
         TestServer.offline();
         try {
             Robolectric.buildActivity(QuestionsBankMainActivity.class).setup();
-            Tiku.settle();
+            TestServer.settle();
         } finally {
             TestServer.online();
         }

@@ -36,14 +36,6 @@ final class Tiku {
         assertTrue(done);
     }
 
-    /** Lets requests that go nowhere (see TestServer.offline) fail and reach the main looper. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);
-        }
-    }
-
     /** ButterKnife drops a click until the one before it is let go on the main looper, which a test's end may never run. */
     static void click(View v) throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

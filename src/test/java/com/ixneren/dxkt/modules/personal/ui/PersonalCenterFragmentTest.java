@@ -112,10 +112,7 @@ public class PersonalCenterFragmentTest {
         TestServer.offline();
         try {
             openMe("{uid:1,token:'tk-1-7f3a'}");
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            TestServer.settle();
         } finally {
             TestServer.online();
         }
