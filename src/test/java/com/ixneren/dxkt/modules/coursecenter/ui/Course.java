@@ -63,12 +63,4 @@ final class Course {
         } while (!done.getAsBoolean() && i++ < 300);
         assertTrue(done.getAsBoolean());
     }
-
-    /** Runs the main looper for about two seconds: long enough for a request to a closed port to fail. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(100);
-        }
-    }
 }

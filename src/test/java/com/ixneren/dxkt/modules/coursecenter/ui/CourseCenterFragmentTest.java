@@ -49,7 +49,6 @@ import java.util.List;
 
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.idle;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.login;
-import static com.ixneren.dxkt.modules.coursecenter.ui.Course.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -178,7 +177,7 @@ public class CourseCenterFragmentTest {
             idle(() -> main.getString(R.string.tv_neterror_course_center).equals(text(R.id.tv_emptyview)));
             // the tabs of a new view fail too
             recreateView();
-            settle();
+            TestServer.settle();
         } finally {
             TestServer.online();
         }

@@ -44,7 +44,6 @@ import java.util.List;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.click;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.idle;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.login;
-import static com.ixneren.dxkt.modules.coursecenter.ui.Course.settle;
 import static com.ixneren.dxkt.modules.coursecenter.ui.Course.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -203,7 +202,7 @@ public class SectionPlayerActivityTest {
             click(a, R.id.tv_save_note);
             a.ZeroBuy();
             click(a, R.id.tv_collection);
-            settle();
+            TestServer.settle();
         } finally {
             TestServer.online();
         }
