@@ -10,13 +10,18 @@ import com.ixneren.dxkt.modules.main.ui.MyApplication;
 
 import java.io.File;
 
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Adapts DWIjkMediaPlayer to CCMediaInterface. Player callbacks are handed to mainThreadHandler,
+ * Adapts DWIjkMediaPlayer to JZMediaInterface. Player callbacks are handed to mainThreadHandler,
  * so the current player view is only touched on that handler's thread.
  */
-public class CCMediaSystem extends CCMediaInterface implements IMediaPlayer.OnCompletionListener, IMediaPlayer.OnBufferingUpdateListener,
+public class CCMediaSystem extends JZMediaInterface implements IMediaPlayer.OnCompletionListener, IMediaPlayer.OnBufferingUpdateListener,
         IMediaPlayer.OnSeekCompleteListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener,
         IMediaPlayer.OnVideoSizeChangedListener, IMediaPlayer.OnPreparedListener {
 
@@ -103,7 +108,6 @@ public class CCMediaSystem extends CCMediaInterface implements IMediaPlayer.OnCo
         }
     }
 
-    @Override
     public void setSpeed(float speed) {
         if (mediaPlayer != null)
             mediaPlayer.setSpeed(speed);
@@ -142,11 +146,11 @@ public class CCMediaSystem extends CCMediaInterface implements IMediaPlayer.OnCo
         // for other sources, onPrepared waits for the first rendered frame in onInfo.
         mediaPlayer.start();
         if (currentDataSource.toString().toLowerCase().contains("mp3")) {
-            CCMediaManager.instance().mainThreadHandler.post(new Runnable() {
+            JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (MiteToPlayerManager.getCurrentJzvd() != null) {
-                        MiteToPlayerManager.getCurrentJzvd().onPrepared();
+                    if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+                        JZVideoPlayerManager.getCurrentJzvd().onPrepared();
                     }
                 }
             });
@@ -155,11 +159,11 @@ public class CCMediaSystem extends CCMediaInterface implements IMediaPlayer.OnCo
 
     @Override
     public void onCompletion(IMediaPlayer mediaPlayer) {
-        CCMediaManager.instance().mainThreadHandler.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (MiteToPlayerManager.getCurrentJzvd() != null) {
-                    MiteToPlayerManager.getCurrentJzvd().onAutoCompletion();
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+                    JZVideoPlayerManager.getCurrentJzvd().onAutoCompletion();
                 }
             }
         });
@@ -167,11 +171,11 @@ public class CCMediaSystem extends CCMediaInterface implements IMediaPlayer.OnCo
 
     @Override
     public void onBufferingUpdate(IMediaPlayer mp, final int percent) {
-        CCMediaManager.instance().mainThreadHandler.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (MiteToPlayerManager.getCurrentJzvd() != null) {
-                    MiteToPlayerManager.getCurrentJzvd().setBufferProgress(percent);
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+                    JZVideoPlayerManager.getCurrentJzvd().setBufferProgress(percent);
                 }
             }
         });
@@ -179,11 +183,11 @@ public class CCMediaSystem extends CCMediaInterface implements IMediaPlayer.OnCo
 
     @Override
     public void onSeekComplete(IMediaPlayer mediaPlayer) {
-        CCMediaManager.instance().mainThreadHandler.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (MiteToPlayerManager.getCurrentJzvd() != null) {
-                    MiteToPlayerManager.getCurrentJzvd().onSeekComplete();
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+                    JZVideoPlayerManager.getCurrentJzvd().onSeekComplete();
                 }
             }
         });
@@ -191,11 +195,11 @@ public class CCMediaSystem extends CCMediaInterface implements IMediaPlayer.OnCo
 
     @Override
     public boolean onError(IMediaPlayer mediaPlayer, final int what, final int extra) {
-        CCMediaManager.instance().mainThreadHandler.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (MiteToPlayerManager.getCurrentJzvd() != null) {
-                    MiteToPlayerManager.getCurrentJzvd().onError(what, extra);
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+                    JZVideoPlayerManager.getCurrentJzvd().onError(what, extra);
                 }
             }
         });
@@ -206,20 +210,20 @@ public class CCMediaSystem extends CCMediaInterface implements IMediaPlayer.OnCo
 
     @Override
     public boolean onInfo(IMediaPlayer mediaPlayer, final int what, final int extra) {
-        CCMediaManager.instance().mainThreadHandler.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (MiteToPlayerManager.getCurrentJzvd() != null) {
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) {
                     if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                        // The rendering start is forwarded as onPrepared only when the view's
-                        // state is 1 or 2. In any other state it is dropped and is not passed to
-                        // onInfo.
-                        if (MiteToPlayerManager.getCurrentJzvd().currentState == 1 ||
-                                MiteToPlayerManager.getCurrentJzvd().currentState == 2) {
-                            MiteToPlayerManager.getCurrentJzvd().onPrepared();
+                        // The rendering start is forwarded as onPrepared only while the view is
+                        // preparing, also when it changes the url. In any other state it is
+                        // dropped and is not passed to onInfo.
+                        if (JZVideoPlayerManager.getCurrentJzvd().currentState == JZVideoPlayer.CURRENT_STATE_PREPARING ||
+                                JZVideoPlayerManager.getCurrentJzvd().currentState == JZVideoPlayer.CURRENT_STATE_PREPARING_CHANGING_URL) {
+                            JZVideoPlayerManager.getCurrentJzvd().onPrepared();
                         }
                     } else {
-                        MiteToPlayerManager.getCurrentJzvd().onInfo(what, extra);
+                        JZVideoPlayerManager.getCurrentJzvd().onInfo(what, extra);
                     }
                 }
             }
@@ -228,16 +232,16 @@ public class CCMediaSystem extends CCMediaInterface implements IMediaPlayer.OnCo
     }
 
     @Override
-    public void onVideoSizeChanged(tv.danmaku.ijk.media.player.IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
+    public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
         // The size is stored before posting, so the view reads the new values when the runnable
         // runs. The sample aspect ratio is not kept.
-        CCMediaManager.instance().currentVideoWidth = width;
-        CCMediaManager.instance().currentVideoHeight = height;
-        CCMediaManager.instance().mainThreadHandler.post(new Runnable() {
+        JZMediaManager.instance().currentVideoWidth = width;
+        JZMediaManager.instance().currentVideoHeight = height;
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (MiteToPlayerManager.getCurrentJzvd() != null) {
-                    MiteToPlayerManager.getCurrentJzvd().onVideoSizeChanged();
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+                    JZVideoPlayerManager.getCurrentJzvd().onVideoSizeChanged();
                 }
             }
         });

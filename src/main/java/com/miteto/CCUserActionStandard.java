@@ -1,6 +1,8 @@
 package com.miteto;
 
-public interface CCUserActionStandard extends CCUserAction {
+import cn.jzvd.JZUserAction;
+
+public interface CCUserActionStandard extends JZUserAction {
 
     /**
      * Action codes for this player's own controls; each value must stay unique.

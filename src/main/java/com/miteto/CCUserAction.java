@@ -1,8 +1,0 @@
-package com.miteto;
-
-/**
- * Told of each user action on a player view.
- */
-public interface CCUserAction {
-    void onEvent(int type, Object dataSource);
-}
