@@ -162,8 +162,7 @@ public class BaseActivity extends RxAppCompatActivity implements View.OnClickLis
     }
 
     public int getUserUid() {
-        int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
-        return uid;
+        return SharedPreferenceUtil.getInstance().getUser().getUid();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixneren.dxkt.component.download;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.ixneren.dxkt.common.utils.download.DataSet;
 import com.ixneren.dxkt.common.utils.download.MediaUtil;
 import com.ixneren.dxkt.component.RetrofitSingleton;
@@ -39,7 +40,7 @@ public class NativeDownloadManager {
         DownloadInfo info = DownloadService.downloadInfo(videoId);
         Call<ResponseBody> call = RetrofitSingleton.getInstance().getsApiService().getVideoFile(videoId);
         calls.put(videoId, call);
-        setStatus(info, 200);
+        setStatus(info, Downloader.DOWNLOAD);
         new Thread(() -> {
             File file = MediaUtil.createFile(videoId, "pcm");
             try {
@@ -58,9 +59,9 @@ public class NativeDownloadManager {
                         DownloadService.send(1, -1);
                     }
                 }
-                setStatus(info, 400);
+                setStatus(info, Downloader.FINISH);
             } catch (IOException e) {
-                setStatus(info, 300);
+                setStatus(info, Downloader.PAUSE);
             } finally {
                 calls.remove(videoId, call);
             }

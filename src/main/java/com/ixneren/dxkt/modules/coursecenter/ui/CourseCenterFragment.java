@@ -122,7 +122,7 @@ public class CourseCenterFragment extends BaseFragment implements BaseQuickAdapt
     private ArrayList<CourseCenterBean.DataBean.ItemsBean> list = new ArrayList<>();
     private int page = 1;
     private int REQUEST_CODE = 1;
-    private int RESULT_OK = 161;
+    private int SCAN_RESULT_CODE = 161;
     private boolean isShowTop = true;
     private RecycleviewScrollListener recycleviewScrollListener;
     private ArrayList<String> categoryList = new ArrayList<>();
@@ -640,9 +640,9 @@ public class CourseCenterFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the result code is checked, against this class's own value of 161, not against the
+        // Only the result code is checked, against SCAN_RESULT_CODE (161), not against the
         // request code. The returned scan text is opened as a URL.
-        if (resultCode == RESULT_OK) {
+        if (resultCode == SCAN_RESULT_CODE) {
             String scanResult = data.getExtras().getString("qr_scan_result");
             Intent imageAdapterWebview = new Intent(getActivity(), ImageAdapterWebview.class);
             imageAdapterWebview.putExtra("url", scanResult);

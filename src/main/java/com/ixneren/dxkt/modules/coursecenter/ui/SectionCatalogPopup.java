@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.example.ixneren.R;
 import com.ixneren.dxkt.common.utils.download.DataSet;
 import com.mbachina.version.bean.SectionBean;
@@ -132,13 +133,13 @@ public class SectionCatalogPopup extends PopupWindow {
             ((TextView) view.findViewById(android.R.id.text1)).setText((groupPosition + 1) + "." + (childPosition + 1) + " " + jie.getVideo_title());
             String state = jie.getIsBuy() != 1 ? "未购买" : jie.isExpire() ? "已过期" : "";
             switch (jie.getStatus()) {
-                case 200:
+                case Downloader.DOWNLOAD:
                     state = "下载中";
                     break;
-                case 300:
+                case Downloader.PAUSE:
                     state = "已暂停";
                     break;
-                case 400:
+                case Downloader.FINISH:
                     state = "已下载";
                     break;
             }

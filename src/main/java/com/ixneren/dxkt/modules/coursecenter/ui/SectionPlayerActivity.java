@@ -36,6 +36,7 @@ import butterknife.OnClick;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.bokecc.sdk.mobile.exception.ErrorCode;
 import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.common.utils.Constants;
@@ -318,7 +319,8 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
             case R.id.is_screenshot:
                 if (!is_screenshot) {
                     // 只有播放或暂停状态才能截图
-                    if (playerFragment.VIDEO_PLAY_STATE != 1 && playerFragment.VIDEO_PLAY_STATE != 2) {
+                    if (playerFragment.VIDEO_PLAY_STATE != SectionMediaPlayFragment.VIDEO_STATE_PLAYING
+                            && playerFragment.VIDEO_PLAY_STATE != SectionMediaPlayFragment.VIDEO_STATE_PAUSE) {
                         ToastUtil.showShort("当前视频不在播放状态不能进行截图");
                     } else {
                         DrawableUtils.saveImageToPhotos(context, playerFragment.getBitmap(), "course_note.png");
@@ -459,8 +461,8 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
                 int left = location[0];
                 int top = location[1];
                 int right = left + view.getWidth();
-                int bootom = top + view.getHeight();
-                if (event.getX() < left || event.getX() > right || event.getY() < top || event.getY() > bootom) {// 点击位置如果是EditText的区域，忽略它，不收起键盘。
+                int bottom = top + view.getHeight();
+                if (event.getX() < left || event.getX() > right || event.getY() < top || event.getY() > bottom) {// 点击位置如果是EditText的区域，忽略它，不收起键盘。
                     IBinder token = view.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -799,17 +801,17 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
      */
     public void downloadFromCCserver(int status, String videoId) {
         switch (status) {
-            case 100:
+            case Downloader.WAIT:
                 Intent intent = new Intent(context, DownloadService.class);
                 intent.putExtra("videoId", videoId);
                 startService(intent);
                 break;
-            case 200:
+            case Downloader.DOWNLOAD:
                 if (DownloadService.downloadermap.get(videoId) != null) {
                     DownloadService.downloadermap.get(videoId).pause();
                 }
                 break;
-            case 300:
+            case Downloader.PAUSE:
                 if (DownloadService.downloadermap.get(videoId) != null) {
                     DownloadService.downloadermap.get(videoId).resume();
                 } else {
@@ -818,7 +820,7 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
                     startService(intent1);
                 }
                 break;
-            case 400:
+            case Downloader.FINISH:
                 break;
             default:
                 Intent intent3 = new Intent(context, DownloadService.class);
@@ -833,16 +835,16 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
      */
     public void downloadFromOurServer(int status, String videoId) {
         switch (status) {
-            case 100:
+            case Downloader.WAIT:
                 NativeDownloadManager.getInstance().download(videoId);
                 break;
-            case 200:
+            case Downloader.DOWNLOAD:
                 NativeDownloadManager.getInstance().pause(videoId);
                 break;
-            case 300:
+            case Downloader.PAUSE:
                 NativeDownloadManager.getInstance().download(videoId);
                 break;
-            case 400:
+            case Downloader.FINISH:
                 break;
             default:
                 NativeDownloadManager.getInstance().download(videoId);
@@ -902,7 +904,7 @@ public class SectionPlayerActivity extends BaseActivity implements SectionCatalo
         oks.setImageUrl(imageurl);
         oks.setUrl("http://www.coursehub.example/course/detail/" + videoplay.getKid());
         oks.setComment("我正在知行课堂app观看课程：" + videoTitle + "，快来一起学习吧~");
-        oks.setSite(getString(com.chad.library.R.string.app_name));
+        oks.setSite(getString(R.string.app_name));
         oks.setSiteUrl("http://www.coursehub.example/course/detail/" + videoplay.getKid());
         oks.show(this);
     }

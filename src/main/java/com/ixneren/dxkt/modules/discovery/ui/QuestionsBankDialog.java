@@ -81,14 +81,14 @@ public class QuestionsBankDialog extends Dialog {
     private boolean saveimage() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-            String s = Environment.getExternalStorageDirectory() + "/douxue/";
+            String dirPath = Environment.getExternalStorageDirectory() + "/douxue/";
 
-            File befer = new File(s);
-            if (!befer.exists()) {
-                befer.mkdirs();
+            File dir = new File(dirPath);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
 
-            File file = new File(s, "share.jpg");
+            File file = new File(dirPath, "share.jpg");
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(file);
@@ -154,7 +154,7 @@ public class QuestionsBankDialog extends Dialog {
         }
         // This must be the same path that saveimage writes to.
         oks.setImagePath(Environment.getExternalStorageDirectory() + "/douxue/share.jpg");
-        oks.setSite(context.getString(com.chad.library.R.string.app_name));
+        oks.setSite(context.getString(R.string.app_name));
         oks.show(context);
     }
 

@@ -253,8 +253,8 @@ public class PersonalCenterFragment extends BaseFragment {
                         // Clears the stored new-message marker before the message list opens.
                         SharedPreferenceUtil.getInstance().putString("new_message", "");
                     }
-                    Intent messageFragment = new Intent(getActivity(), MessageActivityNew.class);
-                    startActivityForResult(messageFragment,100);
+                    Intent messageIntent = new Intent(getActivity(), MessageActivityNew.class);
+                    startActivityForResult(messageIntent,100);
                     MobclickAgent.onEvent(getActivity(), "my_message");
                     SensorsDataAPI.sharedInstance(getActivity()).track("my_message");
                     break;
@@ -298,7 +298,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 // Otherwise the tap records analytics and does nothing else.
                 if (queryInstalledMarketPkgs(getContext()).size() != 0) {
                     String mAddress = "market://details?id=com.example.ixneren";
-                    Intent marketIntent = new Intent("android.intent.action.VIEW");
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                     marketIntent.setData(Uri.parse(mAddress));
                     startActivity(marketIntent);
 
