@@ -123,8 +123,7 @@ public class AnswerCodeFragment extends BaseFragment {
         // The bar's maximum is the argument count, not the flattened record count, so the two must
         // agree for the bar to fill.
         progressbar.setMax(questionCount);
-        DoProblemsActivity activity1 = (DoProblemsActivity) getActivity();
-        List<ArrayList<Object>> recordList = activity1.recordList;//录用户答题记录
+        List<ArrayList<Object>> recordList = activity.recordList;//录用户答题记录
         alreadAnsweredCount = 0;
         noAnswerCount = 0;
         int sort = 0;
@@ -229,14 +228,14 @@ public class AnswerCodeFragment extends BaseFragment {
         DoProblemsActivity activity = (DoProblemsActivity) getActivity();
         List<ArrayList<Object>> recordList = activity.recordList;
         String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        DoProblemsActivity activity1 = (DoProblemsActivity) getActivity();
         // last_submit is serialized and re-parsed so it can be read as LastSubmitBean whatever
         // type it is stored as. The old submit id is null when there is no earlier submission.
-        String oldsubmitId = activity1.mExamPaperBean.getData().getLast_submit() == null ? null : new Gson().fromJson(new Gson().toJson(((DoProblemsActivity) getActivity()).mExamPaperBean.getData().getLast_submit()), ExamPaperBean.DataBean.LastSubmitBean.class).get_id().get$id();
-        // The whole nested record list is sent as one JSON string, and t is sent as text. The reply
-        // is dropped once the fragment is destroyed; a paged-out sheet (view only) still opens it.
+        String oldsubmitId = activity.mExamPaperBean.getData().getLast_submit() == null ? null : new Gson().fromJson(new Gson().toJson(activity.mExamPaperBean.getData().getLast_submit()), ExamPaperBean.DataBean.LastSubmitBean.class).get_id().get$id();
+        // The whole nested record list is sent as one JSON string, and secondsLeft as text. The
+        // reply is dropped once the fragment is destroyed; a paged-out sheet (view only) still
+        // opens it.
         RetrofitSingleton.getInstance().getsApiService()
-                .submitQuestionRecord(uid, ((DoProblemsActivity) getActivity()).id, oldsubmitId, new Gson().toJson(recordList), ((DoProblemsActivity) getActivity()).t + "")//试卷id
+                .submitQuestionRecord(uid, activity.id, oldsubmitId, new Gson().toJson(recordList), activity.secondsLeft + "")//试卷id
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<SubmitRecordBackBean>bindUntilEvent(FragmentEvent.DESTROY))

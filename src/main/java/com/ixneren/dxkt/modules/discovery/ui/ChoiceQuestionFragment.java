@@ -182,7 +182,7 @@ public class ChoiceQuestionFragment extends BaseFragment {
         }
     }
 
-    public void showQuestion(WebView webview, String video_introduction) {
+    public void showQuestion(WebView webview, String markdown) {
         WebSettings sws = webview.getSettings();
         sws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         sws.setLoadWithOverviewMode(true);
@@ -219,7 +219,7 @@ public class ChoiceQuestionFragment extends BaseFragment {
                 "<script src=\"file:///android_asset/jquery-1.9.1.min.js\"></script>" +
                 "<style>.katex{white-space: inherit;}.question_type{display: block;float:left;margin-top: 10px;margin-right: 8px;background-color:#1cb877;padding: 0 6px;height: 18px;font-size: 12px;line-height: 18px;border-radius:2px;color:white;}</style>" +
                 "</head><body><div class=\"container clear\" id=\"editormd-view\">" +
-                "<span class=\"question_type\">" + TextUtils.htmlEncode(String.valueOf(questionsBean.getQuestion_type().getQuestion_type())) + "</span><textarea id=\"append-test\" style=\"display:none;\">" + TextUtils.htmlEncode(video_introduction) + "</textarea></div>" +
+                "<span class=\"question_type\">" + TextUtils.htmlEncode(String.valueOf(questionsBean.getQuestion_type().getQuestion_type())) + "</span><textarea id=\"append-test\" style=\"display:none;\">" + TextUtils.htmlEncode(markdown) + "</textarea></div>" +
                 "<div class='option-list'>" + value + "</div>" +
                 "<script src=\"file:///android_asset/editor_md/latex/katex.min.js\"></script> " +
                 "<script src=\"file:///android_asset/editor_md/lib/marked.min.js\"></script>" +
@@ -257,7 +257,7 @@ public class ChoiceQuestionFragment extends BaseFragment {
     /**
      * 解析界面
      */
-    public void showAnalysis(WebView webview, String video_introduction) {
+    public void showAnalysis(WebView webview, String markdown) {
 
         WebSettings sws = webview.getSettings();
         sws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -274,7 +274,7 @@ public class ChoiceQuestionFragment extends BaseFragment {
 
         //file:/// +  当前文件存放的绝对路径    例如：file:///android_asset/
         String htmlString = "<!DOCTYPE html><html><head><meta http-equiv=\"Content-Type\" content=\"textml;charset=utf-8\"><meta http-equiv=\"X-UA-Compatible\" content=\"IE=edge,chrome=1\"><link rel=\"stylesheet\" href=\"file:///android_asset/editor_md/css/style.css\" /><link rel=\"stylesheet\" href=\"file:///android_asset/editor_md/css/editormd.preview.min.css\" /><link rel=\"stylesheet\" href=\"file:///android_asset/editor_md/css/katex.min.css\" /><style>.katex{white-space: inherit;}</style></head><body<div class=\"container\" id=\"editormd-view\"><textarea id=\"append-test\" style=\"display:none;\">"
-                + TextUtils.htmlEncode(video_introduction)
+                + TextUtils.htmlEncode(markdown)
 
                 + "</textarea></div>"
                 + "<script src=\"file:///android_asset/jquery-1.9.1.min.js\"></script>"
@@ -311,11 +311,10 @@ public class ChoiceQuestionFragment extends BaseFragment {
     public final class ChooseOption {
         @JavascriptInterface
         public void option(String i) {
-            DoProblemsActivity activity1 = (DoProblemsActivity) getActivity();
-            ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) activity1.recordList.get(bigIndex).get(smallIndex)).setAnswer(i);
-            DoProblemsActivity activity2 = (DoProblemsActivity) getActivity();
-            ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) activity2.recordList.get(bigIndex).get(smallIndex)).setTime(System.currentTimeMillis() + "");
-            ((DoProblemsActivity) getActivity()).nextPager();
+            DoProblemsActivity activity = (DoProblemsActivity) getActivity();
+            ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) activity.recordList.get(bigIndex).get(smallIndex)).setAnswer(i);
+            ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) activity.recordList.get(bigIndex).get(smallIndex)).setTime(System.currentTimeMillis() + "");
+            activity.nextPager();
         }
 
     }

@@ -26,7 +26,6 @@ import com.example.ixneren.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -106,8 +105,7 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
                 // The answer and the time are stored as strings. Position 2 becomes "2", and the
                 // time is epoch milliseconds.
                 ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) activity.recordList.get(clozeOptionsUserBean.getI()).get(clozeOptionsUserBean.getJ())).get(clozeOptionsUserBean.getK()).setAnswer(clozeOptionsUserBean.getPosition() + "");
-                DoProblemsActivity activity1 = (DoProblemsActivity) getActivity();
-                ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) activity1.recordList.get(clozeOptionsUserBean.getI()).get(clozeOptionsUserBean.getJ())).get(clozeOptionsUserBean.getK()).setTime(System.currentTimeMillis() + "");
+                ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) activity.recordList.get(clozeOptionsUserBean.getI()).get(clozeOptionsUserBean.getJ())).get(clozeOptionsUserBean.getK()).setTime(System.currentTimeMillis() + "");
 
                 // The blank shows the one-based sub-question number plus the option text, so k 0
                 // with option "B" gives "1.B".
@@ -127,7 +125,7 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
         for (int i = 0; i < questionsBean.getQuestions().size(); i++) {
             Fragment mClozeOptiosFragment = new ClozeOptiosFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("options", (Serializable) questionsBean.getQuestions().get(i));
+            bundle.putSerializable("options", questionsBean.getQuestions().get(i));
             bundle.putInt("i", bigIndex);
             bundle.putInt("j", smallIndex);
 
@@ -141,7 +139,7 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
         examPaperFragmentAdapter.notifyDataSetChanged();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -152,7 +150,7 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -221,11 +219,10 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
     }
 
     public void FillText(String result) {
-        String key = result;
         // Empty text, or a passage without blanks (reading), leaves the passage unchanged.
         // Otherwise the text goes into the blank for the page shown now.
-        if (!TextUtils.isEmpty(key) && mSpc != null) {
-            mSpc.setData(key, viewpager, viewpager.getCurrentItem());
+        if (!TextUtils.isEmpty(result) && mSpc != null) {
+            mSpc.setData(result, viewpager, viewpager.getCurrentItem());
         }
 
     }

@@ -36,7 +36,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +57,7 @@ public class DoProblemsActivity extends BaseActivity {
     public int totalScoreNoSubjective;//非主观题总分数
     private int questionCount;// 题目数量
     CountDownTimer downTimer;// 计时器
-    public int t;// 剩了多少秒
+    public int secondsLeft;// 剩了多少秒
     private int totalTime;// 总共时间
     /**
      * Static fields outlive this instance and are overwritten on the next load.
@@ -166,7 +165,7 @@ public class DoProblemsActivity extends BaseActivity {
                             for (int j = 0; j < examPaperBean.getData().getPaper().getQuestions().get(i).size(); j++) {
                                 ChoiceQuestionFragment mChoiceQuestionFragment = new ChoiceQuestionFragment();
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("question", (Serializable) examPaperBean.getData().getPaper().getQuestions().get(i).get(j));
+                                bundle.putSerializable("question", examPaperBean.getData().getPaper().getQuestions().get(i).get(j));
                                 bundle.putInt("big", i);
                                 bundle.putInt("small", j);
                                 if (j == 0) {
@@ -185,7 +184,7 @@ public class DoProblemsActivity extends BaseActivity {
                             for (int j = 0; j < examPaperBean.getData().getPaper().getQuestions().get(i).size(); j++) {
                                 SubjectiveQuestionFragment mSubjectiveQuestionFragment = new SubjectiveQuestionFragment();
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("question", (Serializable) examPaperBean.getData().getPaper().getQuestions().get(i).get(j));
+                                bundle.putSerializable("question", examPaperBean.getData().getPaper().getQuestions().get(i).get(j));
                                 bundle.putInt("big", i);
                                 bundle.putInt("small", j);
                                 if (j == 0) {
@@ -203,7 +202,7 @@ public class DoProblemsActivity extends BaseActivity {
                             for (int j = 0; j < examPaperBean.getData().getPaper().getQuestions().get(i).size(); j++) {
                                 ClozeQuestionFragment mClozeQuestionFragment = new ClozeQuestionFragment();
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("question", (Serializable) examPaperBean.getData().getPaper().getQuestions().get(i).get(j));
+                                bundle.putSerializable("question", examPaperBean.getData().getPaper().getQuestions().get(i).get(j));
                                 bundle.putInt("big", i);
                                 bundle.putInt("small", j);
                                 if (j == 0) {
@@ -282,7 +281,7 @@ public class DoProblemsActivity extends BaseActivity {
         viewpager.setOffscreenPageLimit(3);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -302,7 +301,7 @@ public class DoProblemsActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -330,12 +329,12 @@ public class DoProblemsActivity extends BaseActivity {
         // totalTime is in minutes. For example, 45 gives 2700000 ms ticking once per second.
         downTimer = new CountDownTimer(totalTime * 60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                // l is the remaining milliseconds. For example, l = 125400 gives t = 125 and the
-                // label "2:05".
-                t = (int) l / 1000;
-                int min = t / 60;
-                String sec = t % 60 + "";
+            public void onTick(long millisUntilFinished) {
+                // For example, 125400 remaining milliseconds give secondsLeft = 125 and the label
+                // "2:05".
+                secondsLeft = (int) millisUntilFinished / 1000;
+                int min = secondsLeft / 60;
+                String sec = secondsLeft % 60 + "";
                 tvCountDown.setText(min + ":" + (sec.length() == 1 ? "0" + sec : sec));
             }
 
@@ -353,9 +352,9 @@ public class DoProblemsActivity extends BaseActivity {
                     lastSubmitID = lastSubmitBean.get_id().get$id();
                 }
                 String record = new Gson().toJson(recordList);
-                // Submits automatically when time runs out. t holds the seconds from the last
-                // tick, which need not be 0.
-                RetrofitSingleton.getInstance().getsApiService().submitQuestionRecord(useId, id, lastSubmitID, record, t + "")
+                // Submits automatically when time runs out. secondsLeft holds the seconds from the
+                // last tick, which need not be 0.
+                RetrofitSingleton.getInstance().getsApiService().submitQuestionRecord(useId, id, lastSubmitID, record, secondsLeft + "")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(DoProblemsActivity.this.<SubmitRecordBackBean>bindUntilEvent(ActivityEvent.DESTROY))
@@ -383,9 +382,10 @@ public class DoProblemsActivity extends BaseActivity {
      * 获取用了多长时间
      */
     public int getUseTime() {
-        // Seconds used are total seconds minus seconds left. For example, 30 minutes with t = 1200
-        // gives 600. Before the first tick t is 0, so the full duration is returned.
-        return totalTime * 60 - t;
+        // Seconds used are total seconds minus seconds left. For example, 30 minutes with
+        // secondsLeft = 1200 gives 600. Before the first tick secondsLeft is 0, so the full duration
+        // is returned.
+        return totalTime * 60 - secondsLeft;
     }
 
 

@@ -235,14 +235,14 @@ public class SubjectiveQuestionFragment extends BaseFragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imageUri = Uri.fromFile(outputImage);
         } else {
             imageUri = FileProvider.getUriForFile(getActivity(), "com.example.ixneren.fileprovider", outputImage);
         }
         new RxPermissions(getActivity()).request(Manifest.permission.CAMERA).doOnNext(granted -> {
             if (granted) {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 startActivityForResult(intent, TAKE_PHOTO_REQUESTCODE);
             } else {
@@ -251,7 +251,7 @@ public class SubjectiveQuestionFragment extends BaseFragment {
         }).subscribe();
     }
 
-    public void showQuestion(WebView webview, String video_introduction) {
+    public void showQuestion(WebView webview, String markdown) {
         //WebSettings是一个管理WebView对象的类,可以对它进行各项设置.
         WebSettings sws = webview.getSettings();
         sws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -275,7 +275,7 @@ public class SubjectiveQuestionFragment extends BaseFragment {
                 "</style>" +
                 "</head>" +
                 "<body<div class=\"container\" id=\"editormd-view\">" +
-                "<textarea id=\"append-test\" style=\"display:none;\"><span class=\"question_type\">"+questionsBean.getQuestion_type().getQuestion_type()+"</span>&emsp;" + video_introduction + "</textarea>" +
+                "<textarea id=\"append-test\" style=\"display:none;\"><span class=\"question_type\">"+questionsBean.getQuestion_type().getQuestion_type()+"</span>&emsp;" + markdown + "</textarea>" +
                 "</div>" +
                 "<script src=\"file:///android_asset/jquery-1.9.1.min.js\"></script>" +
                 "<script src=\"file:///android_asset/editor_md/latex/katex.min.js\"></script> " +
@@ -311,7 +311,7 @@ public class SubjectiveQuestionFragment extends BaseFragment {
         webview.loadDataWithBaseURL(null, htmlString, "text/html", "utf-8", null);
     }
 
-    public void showAnalysis(WebView webview, String video_introduction) {
+    public void showAnalysis(WebView webview, String markdown) {
         //WebSettings是一个管理WebView对象的类,可以对它进行各项设置.
         WebSettings sws = webview.getSettings();
         sws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -334,7 +334,7 @@ public class SubjectiveQuestionFragment extends BaseFragment {
                 "</style>" +
                 "</head>" +
                 "<body<div class=\"container\" id=\"editormd-view\">" +
-                "<textarea id=\"append-test\" style=\"display:none;\">" + video_introduction + "</textarea>" +
+                "<textarea id=\"append-test\" style=\"display:none;\">" + markdown + "</textarea>" +
                 "</div>" +
                 "<script src=\"file:///android_asset/jquery-1.9.1.min.js\"></script>" +
                 "<script src=\"file:///android_asset/editor_md/latex/katex.min.js\"></script> " +
@@ -435,7 +435,7 @@ public class SubjectiveQuestionFragment extends BaseFragment {
         }
         outputUri = Uri.fromFile(file);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
@@ -444,7 +444,7 @@ public class SubjectiveQuestionFragment extends BaseFragment {
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("scale", false);
         intent.putExtra("return-data", false);
-        intent.putExtra("output", outputUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, PICTURE_CUT);
     }
