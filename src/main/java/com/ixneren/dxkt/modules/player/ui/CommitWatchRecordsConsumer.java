@@ -15,12 +15,12 @@ final class CommitWatchRecordsConsumer implements Consumer {
         this.studyRecordJson = studyRecordJson;
     }
 
-    public static Consumer lambdaFactory$(String studyRecordJson) {
+    public static Consumer create(String studyRecordJson) {
         return new CommitWatchRecordsConsumer(studyRecordJson);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
-        SectionMediaPlayFragment._lambda$commitWatchRecords$10(studyRecordJson, (JsonObject) obj);
+        SectionMediaPlayFragment.keepWatchRecordsIfRefused(studyRecordJson, (JsonObject) obj);
     }
 }

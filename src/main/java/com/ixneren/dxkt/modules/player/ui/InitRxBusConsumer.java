@@ -5,7 +5,7 @@ import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
 import io.reactivex.functions.Consumer;
 
 /**
- * Hands each PlayVideoBean to the fragment's _lambda$initRxBusEvent$3. An item of any other type
+ * Hands each PlayVideoBean to the fragment's switchToVideo. An item of any other type
  * fails the cast and throws.
  */
 final class InitRxBusConsumer implements Consumer {
@@ -15,12 +15,12 @@ final class InitRxBusConsumer implements Consumer {
         this.fragment = sectionMediaPlayFragment;
     }
 
-    public static Consumer lambdaFactory$(SectionMediaPlayFragment sectionMediaPlayFragment) {
+    public static Consumer create(SectionMediaPlayFragment sectionMediaPlayFragment) {
         return new InitRxBusConsumer(sectionMediaPlayFragment);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
-        SectionMediaPlayFragment._lambda$initRxBusEvent$3(this.fragment, (PlayVideoBean) obj);
+        SectionMediaPlayFragment.switchToVideo(this.fragment, (PlayVideoBean) obj);
     }
 }

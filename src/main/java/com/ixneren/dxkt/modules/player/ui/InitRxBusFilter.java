@@ -15,12 +15,12 @@ final class InitRxBusFilter implements Predicate {
         this.fragment = sectionMediaPlayFragment;
     }
 
-    public static Predicate lambdaFactory$(SectionMediaPlayFragment sectionMediaPlayFragment) {
+    public static Predicate create(SectionMediaPlayFragment sectionMediaPlayFragment) {
         return new InitRxBusFilter(sectionMediaPlayFragment);
     }
 
     @Override
     public boolean test(Object obj) throws Exception {
-        return SectionMediaPlayFragment._lambda$initRxBusEvent$2(this.fragment, (PlayVideoBean) obj);
+        return SectionMediaPlayFragment.isVisibleForPlayEvent(this.fragment, (PlayVideoBean) obj);
     }
 }

@@ -14,12 +14,12 @@ final class InitViewTouchListener implements View.OnTouchListener {
         this.fragment = sectionMediaPlayFragment;
     }
 
-    public static View.OnTouchListener lambdaFactory$(SectionMediaPlayFragment sectionMediaPlayFragment) {
+    public static View.OnTouchListener create(SectionMediaPlayFragment sectionMediaPlayFragment) {
         return new InitViewTouchListener(sectionMediaPlayFragment);
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return SectionMediaPlayFragment._lambda$initView$4(this.fragment, view, motionEvent);
+        return SectionMediaPlayFragment.handleTextureViewTouch(this.fragment, view, motionEvent);
     }
 }

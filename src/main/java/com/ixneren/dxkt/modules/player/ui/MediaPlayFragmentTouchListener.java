@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards every touch to MediaPlayFragment._lambda$initView$4 with the held fragment. Its return
+ * Forwards every touch to MediaPlayFragment.handleTextureViewTouch with the held fragment. Its return
  * value decides whether the event is consumed.
  */
 final class MediaPlayFragmentTouchListener implements View.OnTouchListener {
@@ -20,6 +20,6 @@ final class MediaPlayFragmentTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return MediaPlayFragment._lambda$initView$4(this.fragment, view, motionEvent);
+        return MediaPlayFragment.handleTextureViewTouch(this.fragment, view, motionEvent);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Each factory call makes a new listener bound to the given fragment. A click is forwarded to
- * _lambda$netWorkPlay$6.
+ * cancelAndHideBuffering.
  */
 final class NetWorkPlayFiveListener implements DialogInterface.OnClickListener {
     private final SectionMediaPlayFragment fragment;
@@ -13,12 +13,12 @@ final class NetWorkPlayFiveListener implements DialogInterface.OnClickListener {
         this.fragment = sectionMediaPlayFragment;
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory$(SectionMediaPlayFragment sectionMediaPlayFragment) {
+    public static DialogInterface.OnClickListener create(SectionMediaPlayFragment sectionMediaPlayFragment) {
         return new NetWorkPlayFiveListener(sectionMediaPlayFragment);
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SectionMediaPlayFragment._lambda$netWorkPlay$6(this.fragment, dialogInterface, i);
+        SectionMediaPlayFragment.cancelAndHideBuffering(this.fragment, dialogInterface, i);
     }
 }

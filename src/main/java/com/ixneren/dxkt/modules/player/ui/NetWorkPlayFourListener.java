@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Each factory call makes a new listener bound to the given fragment. A click is forwarded to
- * _lambda$netWorkPlay$5.
+ * openAppSettings.
  */
 final class NetWorkPlayFourListener implements DialogInterface.OnClickListener {
     private final SectionMediaPlayFragment fragment;
@@ -13,12 +13,12 @@ final class NetWorkPlayFourListener implements DialogInterface.OnClickListener {
         this.fragment = sectionMediaPlayFragment;
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory$(SectionMediaPlayFragment sectionMediaPlayFragment) {
+    public static DialogInterface.OnClickListener create(SectionMediaPlayFragment sectionMediaPlayFragment) {
         return new NetWorkPlayFourListener(sectionMediaPlayFragment);
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SectionMediaPlayFragment._lambda$netWorkPlay$5(this.fragment, dialogInterface, i);
+        SectionMediaPlayFragment.openAppSettings(this.fragment, dialogInterface, i);
     }
 }

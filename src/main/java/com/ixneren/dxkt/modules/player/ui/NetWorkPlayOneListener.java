@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog click callback tied to one fragment. It forwards the dialog and the clicked button index
- * to _lambda$netWorkPlay$7.
+ * to continueCellularPlay.
  */
 final class NetWorkPlayOneListener implements DialogInterface.OnClickListener {
     private final SectionMediaPlayFragment fragment;
@@ -13,12 +13,12 @@ final class NetWorkPlayOneListener implements DialogInterface.OnClickListener {
         this.fragment = sectionMediaPlayFragment;
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory$(SectionMediaPlayFragment sectionMediaPlayFragment) {
+    public static DialogInterface.OnClickListener create(SectionMediaPlayFragment sectionMediaPlayFragment) {
         return new NetWorkPlayOneListener(sectionMediaPlayFragment);
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SectionMediaPlayFragment._lambda$netWorkPlay$7(this.fragment, dialogInterface, i);
+        SectionMediaPlayFragment.continueCellularPlay(this.fragment, dialogInterface, i);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Each factory call makes a new listener bound to the given fragment. A click is forwarded to
- * _lambda$netWorkPlay$9.
+ * stopCellularReminder.
  */
 final class NetWorkPlayThreeListener implements DialogInterface.OnClickListener {
     private final SectionMediaPlayFragment fragment;
@@ -13,12 +13,12 @@ final class NetWorkPlayThreeListener implements DialogInterface.OnClickListener 
         this.fragment = sectionMediaPlayFragment;
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory$(SectionMediaPlayFragment sectionMediaPlayFragment) {
+    public static DialogInterface.OnClickListener create(SectionMediaPlayFragment sectionMediaPlayFragment) {
         return new NetWorkPlayThreeListener(sectionMediaPlayFragment);
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SectionMediaPlayFragment._lambda$netWorkPlay$9(this.fragment, dialogInterface, i);
+        SectionMediaPlayFragment.stopCellularReminder(this.fragment, dialogInterface, i);
     }
 }

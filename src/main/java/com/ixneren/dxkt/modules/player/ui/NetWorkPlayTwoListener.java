@@ -12,12 +12,12 @@ final class NetWorkPlayTwoListener implements DialogInterface.OnClickListener {
     private NetWorkPlayTwoListener() {
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory$() {
+    public static DialogInterface.OnClickListener create() {
         return instance;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SectionMediaPlayFragment._lambda$netWorkPlay$8(dialogInterface, i);
+        SectionMediaPlayFragment.dismissCellularDialog(dialogInterface, i);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixneren.dxkt.modules.player.ui;
 
 /**
- * Runs _lambda$new$1 on the captured fragment. The fragment stays reachable for as long as this
+ * Runs hidePlayControls on the captured fragment. The fragment stays reachable for as long as this
  * runnable is held.
  */
 final class NewOneRunnable implements Runnable {
@@ -11,12 +11,12 @@ final class NewOneRunnable implements Runnable {
         this.fragment = sectionMediaPlayFragment;
     }
 
-    public static Runnable lambdaFactory$(SectionMediaPlayFragment sectionMediaPlayFragment) {
+    public static Runnable create(SectionMediaPlayFragment sectionMediaPlayFragment) {
         return new NewOneRunnable(sectionMediaPlayFragment);
     }
 
     @Override
     public void run() {
-        SectionMediaPlayFragment._lambda$new$1(this.fragment);
+        SectionMediaPlayFragment.hidePlayControls(this.fragment);
     }
 }

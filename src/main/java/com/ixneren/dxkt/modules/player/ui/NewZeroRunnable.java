@@ -1,7 +1,7 @@
 package com.ixneren.dxkt.modules.player.ui;
 
 /**
- * Runs _lambda$new$0 on the captured fragment. The fragment stays reachable for as long as this
+ * Runs hideFastForwardAndRewindText on the captured fragment. The fragment stays reachable for as long as this
  * runnable is held.
  */
 final class NewZeroRunnable implements Runnable {
@@ -11,12 +11,12 @@ final class NewZeroRunnable implements Runnable {
         this.fragment = sectionMediaPlayFragment;
     }
 
-    public static Runnable lambdaFactory$(SectionMediaPlayFragment sectionMediaPlayFragment) {
+    public static Runnable create(SectionMediaPlayFragment sectionMediaPlayFragment) {
         return new NewZeroRunnable(sectionMediaPlayFragment);
     }
 
     @Override
     public void run() {
-        SectionMediaPlayFragment._lambda$new$0(this.fragment);
+        SectionMediaPlayFragment.hideFastForwardAndRewindText(this.fragment);
     }
 }

@@ -243,9 +243,9 @@ public class SectionMediaPlayFragment extends Fragment implements
     @BindView(R.id.tv_video_title)
     TextView tvVideoTitle;
 
-    private Runnable fastForwardAndRewindRunnable = NewZeroRunnable.lambdaFactory$(this);
+    private Runnable fastForwardAndRewindRunnable = NewZeroRunnable.create(this);
 
-    static void _lambda$new$0(SectionMediaPlayFragment f) {
+    static void hideFastForwardAndRewindText(SectionMediaPlayFragment f) {
         f.tvPlayerFastForwardAndRewind.setVisibility(View.GONE);
     }
 
@@ -279,15 +279,15 @@ public class SectionMediaPlayFragment extends Fragment implements
 	// prepare.
 	subscribe = RxBus.getDefault().toObservable(PlayVideoBean.class)
 					    .observeOn(AndroidSchedulers.mainThread())
-					    .filter(InitRxBusFilter.lambdaFactory$(this))
-					    .doOnNext(InitRxBusConsumer.lambdaFactory$(this)).subscribe();
+					    .filter(InitRxBusFilter.create(this))
+					    .doOnNext(InitRxBusConsumer.create(this)).subscribe();
     }
 
-    static boolean _lambda$initRxBusEvent$2(SectionMediaPlayFragment f, PlayVideoBean event) {
+    static boolean isVisibleForPlayEvent(SectionMediaPlayFragment f, PlayVideoBean event) {
 	return f.isVisible();
     }
 
-    static void _lambda$initRxBusEvent$3(SectionMediaPlayFragment f, PlayVideoBean event) {
+    static void switchToVideo(SectionMediaPlayFragment f, PlayVideoBean event) {
 						//切换课程
 						String videoId = event.getVideoId();
 						String videoTitle = event.getSectionTitle();
@@ -448,11 +448,11 @@ public class SectionMediaPlayFragment extends Fragment implements
         });
         // Touches are consumed but only acted on once the player is prepared. Each touch restarts
         // the 5-second auto-hide.
-        textureView.setOnTouchListener(InitViewTouchListener.lambdaFactory$(this));
+        textureView.setOnTouchListener(InitViewTouchListener.create(this));
         textureView.setSurfaceTextureListener(this);
     }
 
-    static boolean _lambda$initView$4(SectionMediaPlayFragment f, View v, MotionEvent event) {
+    static boolean handleTextureViewTouch(SectionMediaPlayFragment f, View v, MotionEvent event) {
             if (f.isPrepared) {
                 f.resetHideDelayed();
                 f.detector.onTouchEvent(event);
@@ -1001,9 +1001,9 @@ public class SectionMediaPlayFragment extends Fragment implements
         }
     }
 
-    private Runnable hidePlayRunnable = NewOneRunnable.lambdaFactory$(this);
+    private Runnable hidePlayRunnable = NewOneRunnable.create(this);
 
-    static void _lambda$new$1(SectionMediaPlayFragment f) {
+    static void hidePlayControls(SectionMediaPlayFragment f) {
         f.setLayoutVisibility(View.GONE, false);
     }
     private boolean isDisplay = false;
@@ -1282,14 +1282,14 @@ public class SectionMediaPlayFragment extends Fragment implements
 		if (isAllowCellularPlayback == 2) {
 		    new AlertDialog.Builder(getContext()).setTitle("使用2/3/4G数据流量")
 			    .setMessage("为保护您的流量，当前系统设置为“不允许运营商网络播放”。如您需要继续播放网络视频，请前往个人中心设置——“允许运营商网络播放”。")
-			    .setNegativeButton("去设置", NetWorkPlayFourListener.lambdaFactory$(this))
-			    .setPositiveButton("取消", NetWorkPlayFiveListener.lambdaFactory$(this)).create().show();
+			    .setNegativeButton("去设置", NetWorkPlayFourListener.create(this))
+			    .setPositiveButton("取消", NetWorkPlayFiveListener.create(this)).create().show();
 		} else if (isAllowCellularPlayback == 1) {
 		    if (allowAlert == true) {
 			new AlertDialog.Builder(getContext()).setTitle("使用2/3/4G数据流量").setMessage("使用运营商数据流量可能产生流量费用，您仍要继续播放吗？")
-				.setNegativeButton("继续播放", NetWorkPlayOneListener.lambdaFactory$(this))
-				.setPositiveButton("取消", NetWorkPlayTwoListener.lambdaFactory$())
-				.setNeutralButton("不再提示", NetWorkPlayThreeListener.lambdaFactory$(this)).create().show();
+				.setNegativeButton("继续播放", NetWorkPlayOneListener.create(this))
+				.setPositiveButton("取消", NetWorkPlayTwoListener.create())
+				.setNeutralButton("不再提示", NetWorkPlayThreeListener.create(this)).create().show();
 		    } else {
 			dwMediaPlayer.reset();
 			dwMediaPlayer.setSurface(surface);
@@ -1361,18 +1361,18 @@ public class SectionMediaPlayFragment extends Fragment implements
 
     }
 
-    static void _lambda$netWorkPlay$5(SectionMediaPlayFragment f, DialogInterface dialog, int which) {
+    static void openAppSettings(SectionMediaPlayFragment f, DialogInterface dialog, int which) {
 				Intent intent = new Intent(f.getActivity(), AppSetActivity.class);
 				f.startActivity(intent);
 				dialog.dismiss();
     }
 
-    static void _lambda$netWorkPlay$6(SectionMediaPlayFragment f, DialogInterface dialog, int which) {
+    static void cancelAndHideBuffering(SectionMediaPlayFragment f, DialogInterface dialog, int which) {
 				dialog.dismiss();
 				f.bufferProgressBar.setVisibility(View.GONE);
     }
 
-    static void _lambda$netWorkPlay$7(SectionMediaPlayFragment f, DialogInterface dialog, int which) {
+    static void continueCellularPlay(SectionMediaPlayFragment f, DialogInterface dialog, int which) {
 				    f.dwMediaPlayer.reset();
 				    f.dwMediaPlayer.setSurface(f.surface);
 				    f.dwMediaPlayer.setVideoPlayInfo(f.video_id, "YOUR_CC_USER_ID", "YOUR_CC_API_KEY", f.getActivity());
@@ -1381,11 +1381,11 @@ public class SectionMediaPlayFragment extends Fragment implements
 				    dialog.dismiss();
     }
 
-    static void _lambda$netWorkPlay$8(DialogInterface dialog, int which) {
+    static void dismissCellularDialog(DialogInterface dialog, int which) {
 	dialog.dismiss();
     }
 
-    static void _lambda$netWorkPlay$9(SectionMediaPlayFragment f, DialogInterface dialog, int which) {
+    static void stopCellularReminder(SectionMediaPlayFragment f, DialogInterface dialog, int which) {
 				    f.allowAlert = false;
 				    dialog.dismiss();
 				    f.bufferProgressBar.setVisibility(View.GONE);
@@ -1443,12 +1443,12 @@ public class SectionMediaPlayFragment extends Fragment implements
                             SharedPreferenceUtil.getInstance().putString("video_records", studyRecordJson);
                         }
                     })
-                    .subscribe(CommitWatchRecordsConsumer.lambdaFactory$(studyRecordJson), throwable -> {
+                    .subscribe(CommitWatchRecordsConsumer.create(studyRecordJson), throwable -> {
                     });
         }
     }
 
-    static void _lambda$commitWatchRecords$10(String studyRecordJson, JsonObject jsonObject) {
+    static void keepWatchRecordsIfRefused(String studyRecordJson, JsonObject jsonObject) {
                         if (jsonObject.get("flag").getAsInt() != 1) {
                             SharedPreferenceUtil.getInstance().putString("video_records", studyRecordJson);
                         }
