@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.functions.Consumer;
 
-final class CommitWatchRecordsConsumer implements Consumer {
+final class CommitWatchRecordsConsumer implements Consumer<JsonObject> {
     /**
-     * Holds the uploaded records, kept again when the server refuses them. accept throws
-     * ClassCastException for any item that is not a JsonObject.
+     * Holds the uploaded records, kept again when the server refuses them. accept takes the
+     * JsonObject the upload request returns.
      */
     private final String studyRecordJson;
 
@@ -15,12 +15,12 @@ final class CommitWatchRecordsConsumer implements Consumer {
         this.studyRecordJson = studyRecordJson;
     }
 
-    public static Consumer create(String studyRecordJson) {
+    public static Consumer<JsonObject> create(String studyRecordJson) {
         return new CommitWatchRecordsConsumer(studyRecordJson);
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        SectionMediaPlayFragment.keepWatchRecordsIfRefused(studyRecordJson, (JsonObject) obj);
+    public void accept(JsonObject jsonObject) throws Exception {
+        SectionMediaPlayFragment.keepWatchRecordsIfRefused(studyRecordJson, jsonObject);
     }
 }

@@ -5,22 +5,22 @@ import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
 import io.reactivex.functions.Consumer;
 
 /**
- * Hands each PlayVideoBean to the fragment's switchToVideo. An item of any other type
- * fails the cast and throws.
+ * Hands each PlayVideoBean to the fragment's switchToVideo. The RxBus stream it is attached to
+ * carries PlayVideoBean items only.
  */
-final class InitRxBusConsumer implements Consumer {
+final class InitRxBusConsumer implements Consumer<PlayVideoBean> {
     private final SectionMediaPlayFragment fragment;
 
     private InitRxBusConsumer(SectionMediaPlayFragment sectionMediaPlayFragment) {
         this.fragment = sectionMediaPlayFragment;
     }
 
-    public static Consumer create(SectionMediaPlayFragment sectionMediaPlayFragment) {
+    public static Consumer<PlayVideoBean> create(SectionMediaPlayFragment sectionMediaPlayFragment) {
         return new InitRxBusConsumer(sectionMediaPlayFragment);
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        SectionMediaPlayFragment.switchToVideo(this.fragment, (PlayVideoBean) obj);
+    public void accept(PlayVideoBean playVideoBean) throws Exception {
+        SectionMediaPlayFragment.switchToVideo(this.fragment, playVideoBean);
     }
 }

@@ -5,22 +5,22 @@ import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
 import io.reactivex.functions.Predicate;
 
 /**
- * RxJava predicate that decides, per PlayVideoBean, whether the item goes on. A non-PlayVideoBean
- * item fails the cast, and the stream reports that as an error.
+ * RxJava predicate that decides, per PlayVideoBean, whether the item goes on. The RxBus stream it
+ * filters carries PlayVideoBean items only.
  */
-final class InitRxBusFilter implements Predicate {
+final class InitRxBusFilter implements Predicate<PlayVideoBean> {
     private final SectionMediaPlayFragment fragment;
 
     private InitRxBusFilter(SectionMediaPlayFragment sectionMediaPlayFragment) {
         this.fragment = sectionMediaPlayFragment;
     }
 
-    public static Predicate create(SectionMediaPlayFragment sectionMediaPlayFragment) {
+    public static Predicate<PlayVideoBean> create(SectionMediaPlayFragment sectionMediaPlayFragment) {
         return new InitRxBusFilter(sectionMediaPlayFragment);
     }
 
     @Override
-    public boolean test(Object obj) throws Exception {
-        return SectionMediaPlayFragment.isVisibleForPlayEvent(this.fragment, (PlayVideoBean) obj);
+    public boolean test(PlayVideoBean playVideoBean) throws Exception {
+        return SectionMediaPlayFragment.isVisibleForPlayEvent(this.fragment, playVideoBean);
     }
 }
