@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards every touch to MediaPlayFragment.handleTextureViewTouch with the held fragment. Its return
- * value decides whether the event is consumed.
+ * Forwards every touch to MediaPlayFragment.handleTextureViewTouch with the held fragment. Its
+ * return value decides whether the event is consumed.
  */
 final class MediaPlayFragmentTouchListener implements View.OnTouchListener {
     private final MediaPlayFragment fragment;

@@ -1,8 +1,8 @@
 package com.ixneren.dxkt.modules.player.ui;
 
 /**
- * Runs hideFastForwardAndRewindText on the captured fragment. The fragment stays reachable for as long as this
- * runnable is held.
+ * Runs hideFastForwardAndRewindText on the captured fragment. The fragment stays reachable for
+ * as long as this runnable is held.
  */
 final class NewZeroRunnable implements Runnable {
     private final SectionMediaPlayFragment fragment;

@@ -443,7 +443,7 @@ public class SectionMediaPlayFragment extends Fragment implements
         countDownView.setAddCountDownListener(new CountDownView.OnCountDownFinishListener() {
             @Override
             public void countDownFinished() {
-                platNextVideo();
+                playNextVideo();
             }
         });
         // Touches are consumed but only acted on once the player is prepared. Each touch restarts
@@ -827,9 +827,8 @@ public class SectionMediaPlayFragment extends Fragment implements
      * seeks unless the file is local.
      */
     private void parseNetworkInfo() {
-	ConnectivityManager manager = cm;
 	// 获取网络状态
-	NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+	NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 	if (networkInfo != null && networkInfo.isAvailable()) {
 	    if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 		if (currentNetworkStatus != null && currentNetworkStatus == NetworkStatus.WIFI) {
@@ -1042,17 +1041,17 @@ public class SectionMediaPlayFragment extends Fragment implements
 	// The previously played id is kept in vidPreferences under "video_id". Its download entry is
 	// marked with play state 2 before the new id replaces it.
 	int currentPosition = (int) dwMediaPlayer.getCurrentPosition();// 播放进度
-	String video_id1 = vidPreferences.getString("video_id", "");
-	if (!video_id1.equals("")) {
-	    DownloadInfo downloadInfo = DataSet.getDownloadInfo(video_id1);
+	String previousVideoId = vidPreferences.getString("video_id", "");
+	if (!previousVideoId.equals("")) {
+	    DownloadInfo downloadInfo = DataSet.getDownloadInfo(previousVideoId);
 	    downloadInfo.setIs_play(2);//设置播放状态为2
 	    if (preferences != null) {
-		if (preferences.getString(video_id1, "").equals("0")) {
+		if (preferences.getString(previousVideoId, "").equals("0")) {
 		    if (TextUtils.isEmpty(imei)) {
 			imei = path;
 		    }
 		    BaseActivity.EnDecodeVideo(path, imei);
-		    editor.putString(video_id1, "1");
+		    editor.putString(previousVideoId, "1");
 		    editor.commit();
 		}
 	    }
@@ -1301,7 +1300,7 @@ public class SectionMediaPlayFragment extends Fragment implements
 		}
 	    }
 	} else {
-	    if ("mounted".equals(Environment.getExternalStorageState())) {
+	    if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 		// File.separator.concat binds before the +, so the result is the storage root followed by
 		// "/CCDownload/<video_id>.pcm". For example, "/storage/emulated/0" gives
 		// "/storage/emulated/0/CCDownload/abc.pcm".
@@ -1571,7 +1570,7 @@ public class SectionMediaPlayFragment extends Fragment implements
         switch (view.getId()) {
             case R.id.ll_next:
                 countDownView.stopCountDown();
-                platNextVideo();
+                playNextVideo();
                 break;
             case R.id.ll_exercise:
                 countDownView.stopCountDown();
@@ -1658,12 +1657,12 @@ public class SectionMediaPlayFragment extends Fragment implements
         // Result code 10 from the notes screen, opened with request 100, moves on to the next
         // section.
         if (resultCode==10){
-            platNextVideo();
+            playNextVideo();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void platNextVideo() {
+    private void playNextVideo() {
         countDownView.stopCountDown();
         playFinishRL.setVisibility(View.GONE);
         // The last section only shows a toast, and the scan below then finds nothing. Otherwise
@@ -1710,7 +1709,7 @@ public class SectionMediaPlayFragment extends Fragment implements
 	 */
 	public boolean isHaveNext(){
   	boolean ishave = false ;
-  	  // This uses the same scan as platNextVideo; the two must keep the same rules about bought
+  	  // This uses the same scan as playNextVideo; the two must keep the same rules about bought
   	  // and expired sections.
   	  if (playVideoBean.getChapterNum() == SectionPlayerActivity.sectionBean.getData().getDir().size()-1 && playVideoBean.getSectionNum() == SectionPlayerActivity.sectionBean.getData().getDir().get(playVideoBean.getChapterNum()).getJielist().size()-1){
                 return ishave;
@@ -1748,7 +1747,7 @@ public class SectionMediaPlayFragment extends Fragment implements
     private String imageurl;
 
     public interface OnPlayNext{
-        void onNext(PlayVideoBean playVideoBe);
+        void onNext(PlayVideoBean playVideoBean);
     }
 
 
