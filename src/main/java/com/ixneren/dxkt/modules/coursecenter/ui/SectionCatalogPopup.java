@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.modules.coursecenter.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class SectionCatalogPopup extends PopupWindow {
     public SectionCatalogPopup(Context context, Handler handler) {
         super(LayoutInflater.from(context).inflate(R.layout.popup_section_catalog, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         tvTitle = getContentView().findViewById(R.id.tv_catalog_title);
         listView = getContentView().findViewById(R.id.elv_catalog);
         listView.setAdapter(adapter);

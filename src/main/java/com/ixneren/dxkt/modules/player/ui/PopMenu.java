@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.modules.player.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -43,7 +44,7 @@ public class PopMenu {
             dismiss();
         });
         popupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.WRAP_CONTENT, height, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void addItems(String[] items) {

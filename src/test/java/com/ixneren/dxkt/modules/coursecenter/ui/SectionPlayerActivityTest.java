@@ -227,7 +227,7 @@ public class SectionPlayerActivityTest {
         SectionPlayerActivity a = player(tapSection("103", 0, 0));
         String id = "CC3A2B3C4D5E6F07";
         // CC route: 100 starts the service, 200 pauses, 300 resumes a running one, 400 does nothing
-        a.downloadFromCCserver(100, id);
+        a.downloadFromCCserver(Downloader.WAIT, id);
         assertEquals(id, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("videoId"));
         int[] status = {0};
         Downloader d = new Downloader(MediaUtil.createFile("x", "pcm"), "x", "", "");
@@ -239,15 +239,15 @@ public class SectionPlayerActivityTest {
         });
         DownloadService.downloadermap.put(id, d);
         d.start();
-        a.downloadFromCCserver(200, id);
+        a.downloadFromCCserver(Downloader.DOWNLOAD, id);
         assertEquals(Downloader.PAUSE, status[0]);
-        a.downloadFromCCserver(300, id);
+        a.downloadFromCCserver(Downloader.PAUSE, id);
         assertEquals(Downloader.DOWNLOAD, status[0]);
         d.pause();
         DownloadService.downloadermap.clear();
-        a.downloadFromCCserver(400, id);
+        a.downloadFromCCserver(Downloader.FINISH, id);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        a.downloadFromCCserver(300, id);
+        a.downloadFromCCserver(Downloader.PAUSE, id);
         assertEquals(id, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("videoId"));
         // own-server route, chosen by the server's flag 1 for this course: 100 downloads, 400 leaves it
         click(a, R.id.tv_download);
@@ -255,14 +255,14 @@ public class SectionPlayerActivityTest {
         java.util.ArrayList<String> ids = new java.util.ArrayList<>();
         ids.add(id);
         shadowOf(a).receiveResult(choice, Activity.RESULT_OK, new Intent().putStringArrayListExtra("intent", ids));
-        idle(() -> DataSet.getDownloadInfo(id).getStatus() == 400);
+        idle(() -> DataSet.getDownloadInfo(id).getStatus() == Downloader.FINISH);
         assertTrue(MediaUtil.createFile(id, "pcm").length() > 0);
         MediaUtil.createFile(id, "pcm").delete();
-        a.downloadFromOurServer(400, id);
-        a.downloadFromOurServer(200, id);
+        a.downloadFromOurServer(Downloader.FINISH, id);
+        a.downloadFromOurServer(Downloader.DOWNLOAD, id);
         Thread.sleep(300);
         assertEquals(0, MediaUtil.createFile(id, "pcm").length());
-        a.downloadFromOurServer(300, id);
+        a.downloadFromOurServer(Downloader.PAUSE, id);
         idle(() -> MediaUtil.createFile(id, "pcm").length() > 0);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
