@@ -1,4 +1,6 @@
 // Stand-in for the gensee SDK's VodSite: a VOD's chat kept in memory (addChatMsg), reported a page (20) at a time.
+// Page 1 is the newest 20 messages, page 2 the 20 before them, and so on; each page is in time order,
+// and more stays true while older messages are left.
 package com.gensee.vod;
 
 import android.content.Context;
@@ -40,9 +42,10 @@ public class VodSite {
         final boolean more;
         synchronized (VodSite.class) {
             List<ChatMsg> all = CHATS.get(vodId);
-            int from = Math.max(0, (page - 1) * PAGE_SIZE), size = all == null ? 0 : all.size();
-            if (from < size) pageList.addAll(all.subList(from, Math.min(size, from + PAGE_SIZE)));
-            more = from + PAGE_SIZE < size;
+            int size = all == null ? 0 : all.size();
+            int to = Math.min(size, size - (page - 1) * PAGE_SIZE), from = Math.max(0, to - PAGE_SIZE);
+            if (from < to) pageList.addAll(all.subList(from, to));
+            more = from > 0;
         }
         handler.post(() -> {
             if (listener != null) listener.onChatHistory(vodId, pageList, page, more);

@@ -40,16 +40,19 @@ public class VodChatFragmentTest {
         idle(() -> messages.getAdapter().getItemCount() == 1 && messages.getChildCount() == 1);
         assertEquals("开始上课", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_chat_content)).getText().toString());
 
-        // a pull: the page of the VOD's history goes before the newer message
+        // a pull: the newest page of the VOD's history goes before the newer message
         List<ChatMsg> shown = ReflectionHelpers.getField(chat, "chatList");
         pull(chat);
         idle(() -> messages.getAdapter().getItemCount() > 1);
         assertEquals(21, shown.size());
-        assertEquals("问题1/开始上课", shown.get(0).getContent() + "/" + shown.get(20).getContent());
-        // the next pull asks for the next page
+        // the next pull brings the older page before it: the whole list reads oldest first
         pull(chat);
         idle(() -> messages.getAdapter().getItemCount() > 21);
-        assertEquals(22, shown.size());
+        StringBuilder order = new StringBuilder();
+        for (ChatMsg msg : shown) order.append(msg.getContent()).append(' ');
+        StringBuilder expected = new StringBuilder();
+        for (int i = 1; i <= 21; i++) expected.append("问题").append(i).append(' ');
+        assertEquals(expected + "开始上课 ", order.toString());
     }
 
     /** What a pull does: the spinner shows and the listener is told. */
